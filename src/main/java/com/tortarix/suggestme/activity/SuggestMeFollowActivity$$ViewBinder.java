@@ -1,0 +1,26 @@
+package com.tortarix.suggestme.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.tortarix.suggestme.R;
+
+public class SuggestMeFollowActivity$$ViewBinder<T extends com.tortarix.suggestme.activity.SuggestMeFollowActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
+    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'title_toolbar'");
+    target.title_toolbar = (TextView) finder.castView(view, R.id.toolbar_title, "field 'title_toolbar'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mToolbar = null;
+    target.title_toolbar = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.tortarix.suggestme.suggestMeInterface;
+
+public interface DrawableClickListener {
+
+    public static enum DrawablePosition { TOP, BOTTOM, LEFT, RIGHT };
+    public void onClick(DrawablePosition target);
+}

@@ -1,0 +1,5 @@
+package com.tortarix.suggestme.suggestme_interface;
+
+public interface SetNotificationCounter {
+    public void setNotificationCount(int count);
+}

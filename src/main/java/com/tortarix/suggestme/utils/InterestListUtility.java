@@ -1,0 +1,5 @@
+package com.tortarix.suggestme.utils;
+
+public class InterestListUtility {
+
+}
