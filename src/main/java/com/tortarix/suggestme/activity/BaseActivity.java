@@ -15,6 +15,7 @@ import com.tortarix.suggestme.AppController;
 import com.tortarix.suggestme.backgroundService.LocationListenerService;
 import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
                 locationParams.put("status","1");
                 locationParams.put("user_id",new SharedPreferenceManager(BaseActivity.this).getUserId());
                 AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
-                        "http://service.example/webservices/user/useractive",
+                        UrlConstants.USER_LOGIN_STATE,
                         locationParams,
                         locationResponseListener,
                         locationErrorListener),"Location Service");

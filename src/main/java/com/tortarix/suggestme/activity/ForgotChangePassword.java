@@ -22,6 +22,7 @@ import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.utils.Utility;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 
@@ -92,7 +93,7 @@ public class ForgotChangePassword extends AppCompatActivity implements View.OnCl
         params.put("newpassword", mNewPassValue);
         params.put("user_id", new SharedPreferenceManager(this).getUserId());
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST,
-                "http://service.example/webservices/user/newpassword", params,
+                UrlConstants.FORGOT_PASSWORD_NEW, params,
                 otpResponseListener, otpErrorListener);
         AppController.getInstance().addToRequestQueue(jsonObjReq,
                 "Otp verification Service");

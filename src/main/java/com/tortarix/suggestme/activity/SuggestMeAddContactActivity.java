@@ -23,6 +23,7 @@ import com.tortarix.suggestme.AppController;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 
@@ -87,7 +88,7 @@ public class SuggestMeAddContactActivity extends AppCompatActivity {
                 otpParams.put("user_id", sharedPreferenceManager.getUserId());
                 progressDialog.setMessage("Sending OTP");
                 progressDialog.show();
-                CustomRequest otpRequest = new CustomRequest(Request.Method.POST, "https://service.example/webservices/user/sendotp", otpParams, otpResponseListener, otpErrorListener);
+                CustomRequest otpRequest = new CustomRequest(Request.Method.POST, UrlConstants.URL_REQUEST_SMS, otpParams, otpResponseListener, otpErrorListener);
                 AppController.getInstance().addToRequestQueue(otpRequest, "OTP Service");
 
             }

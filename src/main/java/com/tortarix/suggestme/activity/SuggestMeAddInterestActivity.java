@@ -28,6 +28,7 @@ import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -198,7 +199,7 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
         interestParams.put("search", searchString);
         interestParams.put("id", new SharedPreferenceManager(this).getUserId());
         interestParams.put("flag", "user");
-        CustomRequest interestrequest = new CustomRequest(Request.Method.POST, "https://service.example/webservices/user/interest_search", interestParams, getAllInterestResponseListener, getAllInterestErrorListener);
+        CustomRequest interestrequest = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_SEARCH_INTEREST, interestParams, getAllInterestResponseListener, getAllInterestErrorListener);
         AppController.getInstance().addToRequestQueue(interestrequest, "App interest Service");
     }
 
@@ -259,7 +260,7 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
         interestParams.put("page", "" + page_no);
         interestParams.put("user_id",  new SharedPreferenceManager(this).getUserId());
         progressDialog.show();
-        CustomRequest interestRequest = new CustomRequest(Request.Method.POST, "https://service.example/webservices/user/getinterest", interestParams, interestResponseListener, interestErrorListener);
+        CustomRequest interestRequest = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_GET_INTEREST, interestParams, interestResponseListener, interestErrorListener);
         AppController.getInstance().addToRequestQueue(interestRequest, "Fetching Interest Service");
     }
 
@@ -349,7 +350,7 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
         updateInterestParams.put("updateFlag", flag);
         updateInterestParams.put("interest_id", interestModel.getId());
         progressDialog.show();
-        CustomRequest interestRequest = new CustomRequest(Request.Method.POST, "https://service.example/webservices/user/interest",  updateInterestParams, updateInterestResponseListener, updateInterestErrorListener);
+        CustomRequest interestRequest = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_ADD_INTEREST,  updateInterestParams, updateInterestResponseListener, updateInterestErrorListener);
         AppController.getInstance().addToRequestQueue(interestRequest, "Update interest Service");
     }
 

@@ -31,6 +31,7 @@ import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.UserModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +158,7 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
         askToParam.put("que_id", question_id);
         progressDialog.setMessage("Getting all users");
         progressDialog.show();
-        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, "https://www.api.example/webservices/user/getalluserasked", askToParam, askToResponseListener, askToErrorListener), "Ask to Service");
+        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, UrlConstants.GET_ALL_USER_ASKED, askToParam, askToResponseListener, askToErrorListener), "Ask to Service");
     }
 
     Response.Listener<JSONObject> askToResponseListener = new Response.Listener<JSONObject>() {
@@ -254,7 +255,7 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
         askToParams.put("que_id", question_id);
         progressDialog.setMessage("Sending Question");
         progressDialog.show();
-        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, "https://www.api.example/webservices/user/ask_to_people", askToParams, askToPeopleResponseListener, askToPeopleErrorListener));
+        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_ASK_TO_PEOPLE, askToParams, askToPeopleResponseListener, askToPeopleErrorListener));
     }
 
     Response.Listener<JSONObject> askToPeopleResponseListener = new Response.Listener<JSONObject>() {

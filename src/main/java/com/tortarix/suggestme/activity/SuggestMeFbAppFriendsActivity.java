@@ -33,6 +33,7 @@ import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.UserModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +155,7 @@ public class SuggestMeFbAppFriendsActivity extends AppCompatActivity implements 
             }
             userInfo.put("fbUserId", fbUserArray);
             progressBar.setVisibility(View.VISIBLE);
-            AppController.getInstance().addToRequestQueue(new CustomRequestJsonRaw(this, Request.Method.POST, "http://www.friends-app.example/webservices/user/getfacebookuser", userInfo,
+            AppController.getInstance().addToRequestQueue(new CustomRequestJsonRaw(this, Request.Method.POST, UrlConstants.SUGGEST_ME_FB_APP_USER, userInfo,
                     fbAppUserResponseListener, fbAppUserErrorListener), "Fb App User Service ");
             Log.i("JSON Object", userInfo.toString());
         } catch (JSONException e) {
@@ -237,7 +238,7 @@ public class SuggestMeFbAppFriendsActivity extends AppCompatActivity implements 
         followParams.put("following_id", userModel.getId());
         followParams.put("user_id", new SharedPreferenceManager(mContext).getUserId());
         progressDialog.show();
-        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, "http://www.friends-app.example/webservices/user/delete_following",
+        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_REMOVE_FOLLOWERS,
                         followParams,
                         removeFollowUserResponseListener, removeFollowUserErrorListener),
                 "Remove Follow User Service");
@@ -270,7 +271,7 @@ public class SuggestMeFbAppFriendsActivity extends AppCompatActivity implements 
         followParams.put("following_id", userModel.getId());
         followParams.put("user_id", new SharedPreferenceManager(mContext).getUserId());
         progressDialog.show();
-        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, "http://www.friends-app.example/webservices/user/insert_following",
+        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_ADD_FOLLOWERS,
                         followParams,
                         followUserResponseListener, followUserErrorListener),
                 "Follow User Service");

@@ -28,6 +28,7 @@ import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +225,7 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
 
         AppController.getInstance().addToRequestQueue(
                 new CustomRequest(Request.Method.POST,
-                        "http://www.api.example/webservices/user/interest_search", interestParams,
+                        UrlConstants.SUGGEST_ME_SEARCH_INTEREST, interestParams,
                         getAllInterestResponseListener, getAllInterestErrorListener),
                 "App interest Service");
     }
@@ -283,7 +284,7 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
 
         AppController.getInstance().addToRequestQueue(
                 new CustomRequest(Request.Method.POST,
-                        "http://www.api.example/webservices/user/getinterest", interestParams,
+                        UrlConstants.SUGGEST_ME_GET_INTEREST, interestParams,
                         interestResponseListener, interestErrorListener),
                 "Fetching Interest Service");
     }
@@ -342,7 +343,7 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
 
         AppController.getInstance().addToRequestQueue(
                 new CustomRequest(Request.Method.POST,
-                        "http://www.api.example/webservices/user/interest", updateInterestParams,
+                        UrlConstants.SUGGEST_ME_ADD_INTEREST, updateInterestParams,
                         updateInterestResponseListener, updateInterestErrorListener),
                 "Update interest Service");
     }

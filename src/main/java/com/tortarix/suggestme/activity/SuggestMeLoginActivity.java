@@ -39,6 +39,7 @@ import com.tortarix.suggestme.model.SocialMediaModel;
 import com.tortarix.suggestme.notificationService.RegistrationIntentService;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.utils.Utils;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -223,7 +224,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
     //LOGIN VIA MOBILE FORM
     private void makeJsonObjReq(HashMap<String, String> params) {
         AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
-                "https://api.service.example/webservices/user/login",
+                UrlConstants.SUGGEST_ME_LOGIN,
                 params, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
@@ -277,6 +278,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
                           String email) {
         LoginManager.getInstance().logOut();
         this.facebookFriendModelList = facebookFriendModelList;
+        sharedPreferenceManager.setFbFriendList(facebookFriendModelList);
         if (id != null && !id.equals("")) {
             JSONObject fbFriendsObject = new JSONObject();
             try {
@@ -396,7 +398,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
             progressDialog = new ProgressDialogBoxHelper(this);
             progressDialog.show();
             AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
-                    "https://api.service.example/webservices/user/google_login",
+                    UrlConstants.SUGGEST_ME_GOOGLE_LOGIN,
                     gPlusParams, googleReponseListener, googleErrorListener), "Google Login Service");
         }
     }
@@ -456,7 +458,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
         progressDialog = new ProgressDialogBoxHelper(this);
         progressDialog.show();
         AppController.getInstance().addToRequestQueue(new CustomRequestJsonRaw(this, Request.Method.POST,
-                "https://api.service.example/webservices/user/fblogin", fbFriendsObject,
+                UrlConstants.SUGGEST_ME_FB_LOGIN, fbFriendsObject,
                 facebookReponseListener, facebookErrorListener), "Facebook Login Service");
     }
 

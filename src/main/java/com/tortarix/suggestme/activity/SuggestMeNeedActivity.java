@@ -259,7 +259,7 @@ if (mQuestionAllAnswerModel.data.answer.size()>0){
         }else if (Flag.equals("image")){
             answerUserModel=(AnswerUserModel)object;
             Intent intent=new Intent(this, SuggestMeProfileImageView.class);
-            intent.putExtra("url","http://www.app-service.example/upload/answerimage/" + answerUserModel.answerimage);
+            intent.putExtra("url",UrlConstants.SUGGEST_ME_ANSWER_IMAGE_PATH + answerUserModel.answerimage);
             startActivity(intent);
         }
     }

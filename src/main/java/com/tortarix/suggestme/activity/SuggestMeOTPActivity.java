@@ -27,6 +27,7 @@ import com.tortarix.suggestme.AppController;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 
@@ -112,7 +113,7 @@ public class SuggestMeOTPActivity extends AppCompatActivity {
             params.put("otp", otp);
             params.put("user_id", new  SharedPreferenceManager(this).getUserId());
             AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
-                    "http://www.app-service.example/webservices/user/checkotp", params,
+                    UrlConstants.URL_VERIFY_OTP, params,
                     otpResponseListener, otpErrorListener), "Otp verification Service");
         } else {
             Toast.makeText(getApplicationContext(), "Please enter the OTP", Toast.LENGTH_SHORT).show();

@@ -217,6 +217,10 @@ public class SuggestMePostQuestionActivity extends AppCompatActivity implements 
         if (this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             LocationManager locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            // Without a last known fix the location is left to the place picker.
+            if (location == null) {
+                return;
+            }
             mLatitude = String.valueOf(location.getLatitude());
             mLongitude = String.valueOf(location.getLongitude());
             Geocoder geocoder = new Geocoder(SuggestMePostQuestionActivity.this, Locale.getDefault());

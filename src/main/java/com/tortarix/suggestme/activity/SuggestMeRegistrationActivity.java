@@ -32,6 +32,7 @@ import com.tortarix.suggestme.model.FacebookFriendModel;
 import com.tortarix.suggestme.model.SocialMediaModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.utils.Utils;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -47,9 +48,9 @@ import org.json.JSONObject;
 
 public class SuggestMeRegistrationActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String API_KEY = "YOUR_API_KEY";
-    private static final String REGISTER_SERVICE = "https://api.example/webservices/user/register";
-    private static final String LOGIN_GOOGLE_SERVICE = "https://api.example/webservices/user/google_login";
-    private static final String SOCIAL_LOGIN_SERVICE = "https://api.example/webservices/user/fblogin";
+    private static final String REGISTER_SERVICE = UrlConstants.SUGGEST_ME_REGISTRATION;
+    private static final String LOGIN_GOOGLE_SERVICE = UrlConstants.SUGGEST_ME_GOOGLE_LOGIN;
+    private static final String SOCIAL_LOGIN_SERVICE = UrlConstants.SUGGEST_ME_FB_LOGIN;
     private static final int PASSWORD_MINIMUM = 6;
 
     private EditText password_et;
@@ -249,6 +250,7 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
     public void getFBData(String name, String id, String profilePic, List<FacebookFriendModel> facebookFriendModelList, String email) {
         LoginManager.getInstance().logOut();
         this.facebookFriendModelList = facebookFriendModelList;
+        sharedPreferenceManager.setFbFriendList(facebookFriendModelList);
         facebookLoginService(name,id,profilePic,facebookFriendModelList,email);
     }
 

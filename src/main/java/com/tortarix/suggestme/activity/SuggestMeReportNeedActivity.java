@@ -27,6 +27,7 @@ import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.retrofit.ComonRetroFit;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +117,7 @@ public class SuggestMeReportNeedActivity extends AppCompatActivity implements Vi
 
         progressBar.setVisibility(View.VISIBLE);
         AppController.getInstance().addToRequestQueue(
-                new CustomRequest(Request.Method.POST, "http://www.service-host.example/webservices/user/get_question_report", reportParams, needReportResponseListener, needReportErrorListener)
+                new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_QUESTION_REPORT, reportParams, needReportResponseListener, needReportErrorListener)
                 , "Need Report Service");
     }
 

@@ -26,6 +26,7 @@ import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.retrofit.ComonRetroFit;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +114,7 @@ public class SuggestMeReportSuggestionActivity extends AppCompatActivity impleme
         suggestionReportParams.put("ans_id", mAnswerId);
 
         progressBar.setVisibility(View.VISIBLE);
-        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, "http://www.service-host.example/webservices/user/get_answer_report", suggestionReportParams, suggestionReportResponseListener, suggestionReportErrorListener), "Suggestion Report Service");
+        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_ANSWER_REPORT, suggestionReportParams, suggestionReportResponseListener, suggestionReportErrorListener), "Suggestion Report Service");
     }
 
     Response.Listener<JSONObject> suggestionReportResponseListener = new Response.Listener<JSONObject>() {

@@ -23,6 +23,7 @@ import com.tortarix.suggestme.AppController;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 
@@ -95,8 +96,8 @@ public class SuggestMeSettingActivity extends AppCompatActivity implements View.
             mAnswer.setChecked(false);
         }
 
-        // Sends "1" when checked and "2" when unchecked. callDeactivateSettingService uses its
-        // second argument as the parameter name and its first as the value.
+        // Sends "1" when checked and "2" when unchecked, as the value of the "deactivate"
+        // parameter.
         deactivate_account.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checkedId) {
@@ -153,7 +154,7 @@ public class SuggestMeSettingActivity extends AppCompatActivity implements View.
         params.put("apikey", "YOUR_API_KEY");
         params.put("user_id", new SharedPreferenceManager(SuggestMeSettingActivity.this).getUserId());
 
-        CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, "https://www.service.example/webservices/user/notification_list",
+        CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, UrlConstants.NOTIFICATION_LIST,
                 params, settingResponseListener, settingErrorListener);
 
         AppController.getInstance().addToRequestQueue(jsonRequest, "NotificationServices");
@@ -214,11 +215,10 @@ public class SuggestMeSettingActivity extends AppCompatActivity implements View.
         params.put("apikey", "YOUR_API_KEY");
         params.put("user_id", new SharedPreferenceManager(SuggestMeSettingActivity.this).getUserId());
 
-        // The key is notificationValue and the value is type, so the call at 256 posts "1" =
-        // "deactivate".
-        params.put(notificationValue, type);
+        // As in callSettingService, type is the parameter name: "deactivate" = "1" or "2".
+        params.put(type, notificationValue);
 
-        CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, "https://www.service.example/webservices/user/deactive_account",
+        CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_DEACTIVATE_ACCOUNT,
                 params, deactivateSettingResponseListener, deactivateSettingErrorListener);
 
         AppController.getInstance().addToRequestQueue(jsonRequest, "Notification Setting Services");
@@ -258,11 +258,10 @@ public class SuggestMeSettingActivity extends AppCompatActivity implements View.
         params.put("apikey", "YOUR_API_KEY");
         params.put("user_id", new SharedPreferenceManager(SuggestMeSettingActivity.this).getUserId());
 
-        // Unlike the deactivate request, type is the parameter name and notificationValue its
-        // value, e.g. "answer" = "0".
+        // type is the parameter name and notificationValue its value, e.g. "answer" = "0".
         params.put(type, notificationValue);
 
-        CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, "https://www.service.example/webservices/user/notification_setting",
+        CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_NOTIFICATION_SETTING,
                 params, notificationResponseListener, settingErrorListener);
 
         AppController.getInstance().addToRequestQueue(jsonRequest, "Notification Setting Services");

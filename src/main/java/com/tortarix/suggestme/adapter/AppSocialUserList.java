@@ -13,6 +13,7 @@ import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.VolleyImageLoader;
 import com.tortarix.suggestme.model.profilemodel.comon.UserModel;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.List;
 
@@ -51,11 +52,11 @@ public class AppSocialUserList extends RecyclerView.Adapter<AppSocialUserList.My
         holder.user_location.setText(userModel.getLocation());
         // The picture URL is the server's user-image upload path plus getUserimage(). The user
         // icon shows while loading and on error.
-        mImageLoader.get("http://www.app-server.example/upload/userimage/" + userModel.getUserimage(),
+        mImageLoader.get(UrlConstants.SUGGEST_ME_IMAGE_PATH + userModel.getUserimage(),
                 ImageLoader.getImageListener(holder.userImg, R.mipmap.usericon, R.mipmap.usericon));
         // Binding the URL to the NetworkImageView lets it drop a load started for an earlier row
         // when the holder is recycled.
-        holder.userImg.setImageUrl("http://www.app-server.example/upload/userimage/" + userModel.getUserimage(), mImageLoader);
+        holder.userImg.setImageUrl(UrlConstants.SUGGEST_ME_IMAGE_PATH + userModel.getUserimage(), mImageLoader);
 
         // The button's current text is sent as the action, so the listener decides from what the
         // row shows.

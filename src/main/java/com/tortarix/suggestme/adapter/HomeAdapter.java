@@ -36,6 +36,7 @@ import com.tortarix.suggestme.utils.AnimationUtility;
 import com.tortarix.suggestme.utils.CircleImageView;
 import com.tortarix.suggestme.utils.DateUtilsFormat;
 import com.tortarix.suggestme.utils.Utility;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             holder.QuestionImageLayout.setVisibility(View.VISIBLE);
             // The image name is appended to the upload folder. The placeholder shows while
             // loading; fit() waits for the view's size and centerCrop fills it.
-            Picasso.with(mContext).load("http://www.app-host.example/upload/questionimage/" + questionModel.question_image).placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mImageQuestin);
+            Picasso.with(mContext).load(UrlConstants.SUGGEST_ME_QUESTION_IMAGE_PATH + questionModel.question_image).placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mImageQuestin);
         }
 
 

@@ -34,6 +34,7 @@ import com.tortarix.suggestme.retrofit.ComonRetroFit;
 import com.tortarix.suggestme.suggestme_interface.MyClickInterface;
 import com.tortarix.suggestme.utils.CircleImageView;
 import com.tortarix.suggestme.utils.DateUtilsFormat;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,13 +161,13 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.QuestionImageLayout.setVisibility(View.GONE);
             } else {
                 holder.QuestionImageLayout.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load("http://www.media-host.example/upload/questionimage/" + questionModel.question_image)
+                Picasso.with(mContext).load(UrlConstants.SUGGEST_ME_QUESTION_IMAGE_PATH + questionModel.question_image)
                         .placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mImageQuestin);
                 holder.mImageQuestin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent mIntent = new Intent(mContext, SuggestMeProfileImageView.class);
-                        mIntent.putExtra("url", "http://www.media-host.example/upload/questionimage/" + questionModel.question_image);
+                        mIntent.putExtra("url", UrlConstants.SUGGEST_ME_QUESTION_IMAGE_PATH + questionModel.question_image);
                         mContext.startActivity(mIntent);
                     }
                 });
@@ -362,7 +363,7 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // upload path.
             if (!answerUserModel.answerimage.equals("")) {
                 holder.mImageLayout.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load("http://www.media-host.example/upload/answerimage/" + answerUserModel.answerimage).placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mAnswerImage);
+                Picasso.with(mContext).load(UrlConstants.SUGGEST_ME_ANSWER_IMAGE_PATH + answerUserModel.answerimage).placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mAnswerImage);
                 holder.mAnswerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -38,6 +38,7 @@ import com.tortarix.suggestme.model.profilemodel.comon.AnswerModel;
 import com.tortarix.suggestme.suggestme_interface.MyClickInterface;
 import com.tortarix.suggestme.utils.CircleImageView;
 import com.tortarix.suggestme.utils.DateUtilsFormat;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 /**
  * Shows one card per entry of the model's data list. The author block on every card comes from the
@@ -124,7 +125,7 @@ public class NeedSuggestedAdapter extends RecyclerView.Adapter<NeedSuggestedAdap
             if (mNeedSuggestedModel.data.get(position).question.get(0).question_image.equals("")) {
                 holder.imageLayout.setVisibility(View.GONE);
             } else {
-                String path = "http://www.appserver.example/upload/questionimage/";
+                String path = UrlConstants.SUGGEST_ME_QUESTION_IMAGE_PATH;
                 Picasso.with(mContext).load(path + mNeedSuggestedModel.data.get(position).question.get(0).question_image).placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mImageQuestin);
             }
 

@@ -27,6 +27,7 @@ import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.retrofit.ComonRetroFit;
 import com.tortarix.suggestme.suggestme_interface.MyClickInterface;
 import com.tortarix.suggestme.utils.CircleImageView;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +124,7 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 holder.QuestionImageLayout.setVisibility(View.VISIBLE);
                 Picasso.with(mContext)
-                        .load("http://www.answers-app.example/upload/questionimage/" + questionModel.question_image)
+                        .load(UrlConstants.SUGGEST_ME_QUESTION_IMAGE_PATH + questionModel.question_image)
                         .placeholder(R.drawable.ic_loder)
                         .fit()
                         .centerCrop()
@@ -132,7 +133,7 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, SuggestMeProfileImageView.class);
-                        intent.putExtra("url", "http://www.answers-app.example/upload/questionimage/" + questionModel.question_image);
+                        intent.putExtra("url", UrlConstants.SUGGEST_ME_QUESTION_IMAGE_PATH + questionModel.question_image);
                         mContext.startActivity(intent);
                     }
                 });
@@ -239,7 +240,7 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!answerUserModel.answerimage.equals("")) {
                 holder.mImageLayout.setVisibility(View.VISIBLE);
                 Picasso.with(mContext)
-                        .load("http://www.answers-app.example/upload/answerimage/" + answerUserModel.answerimage)
+                        .load(UrlConstants.SUGGEST_ME_ANSWER_IMAGE_PATH + answerUserModel.answerimage)
                         .placeholder(R.drawable.ic_loder)
                         .fit()
                         .centerCrop()

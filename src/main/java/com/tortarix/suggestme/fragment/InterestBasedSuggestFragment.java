@@ -36,6 +36,7 @@ import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.QuestionModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
         HashMap<String, String> suggestParams=new HashMap<>();
         suggestParams.put("apikey","YOUR_API_KEY");
         suggestParams.put("user_id",new SharedPreferenceManager(getActivity()).getUserId());
-        CustomRequest suggestJsonObject = new CustomRequest(Request.Method.POST, "http://backend.example/webservices/user/user_interest_question", suggestParams, getSuggestResponseListener, getSuggestErrorListener);
+        CustomRequest suggestJsonObject = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_GET_USER_SUGGEST, suggestParams, getSuggestResponseListener, getSuggestErrorListener);
         /* Add your Requests to the RequestQueue to execute */
         AppController.getInstance().addToRequestQueue(suggestJsonObject, "Get Suggest Service");
     }
@@ -208,7 +209,7 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
         questionPassParams.put("user_id",new SharedPreferenceManager(getActivity()).getUserId());
         questionPassParams.put("flag","9");
         questionPassParams.put("que_id",selectedNeedModel.getId());
-        CustomRequest questionPassJsonObject = new CustomRequest(Request.Method.POST, "http://backend.example/webservices/user/question_pass", questionPassParams, questionPassResponseListener, questionPassErrorListener);
+        CustomRequest questionPassJsonObject = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_PASS_QUESTION, questionPassParams, questionPassResponseListener, questionPassErrorListener);
         /* Add your Requests to the RequestQueue to execute */
         AppController.getInstance().addToRequestQueue(questionPassJsonObject, "Pass Question Service");
     }
@@ -241,7 +242,7 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
         questionFollowParams.put("apikey","YOUR_API_KEY");
         questionFollowParams.put("que_id",selectedNeedModel.getId());
         questionFollowParams.put("user_id",new SharedPreferenceManager(getActivity()).getUserId());
-        CustomRequest questionFollowJsonObject = new CustomRequest(Request.Method.POST, "http://backend.example/webservices/user/question_follower", questionFollowParams, followQuestionResponseListener, followQuestionErrorListner);
+        CustomRequest questionFollowJsonObject = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_FOLLOW_QUESTION, questionFollowParams, followQuestionResponseListener, followQuestionErrorListner);
         /* Add your Requests to the RequestQueue to execute */
         AppController.getInstance().addToRequestQueue(questionFollowJsonObject, "Follow Question Service");
     }

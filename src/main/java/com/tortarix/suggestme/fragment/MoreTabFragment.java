@@ -326,7 +326,7 @@ public class MoreTabFragment extends Fragment implements View.OnClickListener {
             startActivity(locationIntent);
         } else if (v == interestLayout) {
             Intent interestIntent = new Intent(getActivity(), SuggestMeInterestCollectionActivity.class);
-            interestIntent.putExtra("user_flag", "0");
+            interestIntent.putExtra("user_flag", "user_interest");
             startActivity(interestIntent);
         } else if (v == logoutLayout) {
             // Not cancelable, so the back key and outside touches don't close it; only the two

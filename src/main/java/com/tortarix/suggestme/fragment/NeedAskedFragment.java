@@ -18,6 +18,7 @@ import com.tortarix.suggestme.apiinterface.HistoryApi;
 import com.tortarix.suggestme.model.historymodel.NeedAskedModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.utils.Utility;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +66,7 @@ public class NeedAskedFragment extends Fragment {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.api-host.example/").client(client).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(UrlConstants.SUGGEST_ME_RELEASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build();
         HistoryApi historyApi = retrofit.create(HistoryApi.class);
         Map<String, String> map = new HashMap<>();
         map.put("apikey", "YOUR_API_KEY");

@@ -21,6 +21,7 @@ import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.retrofit.ComonRetroFit;
 import com.tortarix.suggestme.suggestme_interface.MyClickInterface;
 import com.tortarix.suggestme.utils.Utility;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class NeedSuggestedFragment extends Fragment implements MyClickInterface 
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
         Utility.showProgressDialog(getActivity(), "SuggestMe", "Processing....", false);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.api-host.example/").client(client).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(UrlConstants.SUGGEST_ME_RELEASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build();
         HistoryApi historyApi = retrofit.create(HistoryApi.class);
         Map<String, String> map = new HashMap<>();
         map.put("apikey", "YOUR_API_KEY");

@@ -24,6 +24,7 @@ import com.tortarix.suggestme.helper.CustomRequest;
 import com.tortarix.suggestme.model.SuggestMeNotificationModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public class SuggestMeNotificationFragment extends Fragment implements AppUserLi
             progressBar.setVisibility(View.VISIBLE);
         }
         AppController.getInstance().addToRequestQueue(new CustomRequest(com.android.volley.Request.Method.POST,
-               "http://www.api-host.example/webservices/user/getnotification", notificationParams, getNotificationResponseListener,
+               UrlConstants.SUGGEST_ME_APP_NOTIFICATION, notificationParams, getNotificationResponseListener,
                 getNotificationErrorListener), "Notification Service");
     }
 

@@ -25,6 +25,7 @@ import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.QuestionModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class SuggestMePassedFragment extends Fragment implements AppUserListData
 
 
         AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
-                "http://www.service.example/webservices/user/get_passquestion", suggestParams,
+                UrlConstants.SUGGEST_ME_PASSED_QUESTION, suggestParams,
                 getSuggestPassedResponseListener, getSuggestPassedErrorListener), "Get Suggest Service");
     }
 

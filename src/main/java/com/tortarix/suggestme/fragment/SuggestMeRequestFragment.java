@@ -36,6 +36,7 @@ import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.QuestionModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
 
 
         AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
-                "http://www.service.example/webservices/user/user_interest_question", suggestParams,
+                UrlConstants.SUGGEST_ME_GET_USER_SUGGEST, suggestParams,
                 getSuggestResponseListener, getSuggestErrorListener), "Get Suggest Service");
     }
 
@@ -250,7 +251,7 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
         questionPassParams.put("que_id", needModel.getId());
 
         AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
-                "http://www.service.example/webservices/user/question_pass", questionPassParams,
+                UrlConstants.SUGGEST_ME_PASS_QUESTION, questionPassParams,
                 questionPassResponseListener, questionPassErrorListener), "Pass Question Service");
 
     }
@@ -296,7 +297,7 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
         questionFollowParams.put("user_id", new SharedPreferenceManager(getActivity()).getUserId());
 
         AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
-                "http://www.service.example/webservices/user/question_follower", questionFollowParams,
+                UrlConstants.SUGGEST_ME_FOLLOW_QUESTION, questionFollowParams,
                 followQuestionResponseListener, followQuestionErrorListner), "Follow Question Service");
     }
 

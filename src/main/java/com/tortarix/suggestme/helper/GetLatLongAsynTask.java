@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.suggestMeInterface.StringResult;
 import com.tortarix.suggestme.utils.Utils;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -43,7 +44,7 @@ public class GetLatLongAsynTask extends AsyncTask<String, Void, String> {
 		}
 
 		String parameters = "input=" + input;
-		String url = "http://maps.google.com/maps/api/geocode/json?sensor=false&address=" + parameters;
+		String url = UrlConstants.GEOCODE_URL + "?sensor=false&address=" + parameters;
 		Log.v("url", url);
 		try {
 			// Fetching the data from web service

@@ -3,6 +3,13 @@ package com.tortarix.suggestme.preferenceManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tortarix.suggestme.model.FacebookFriendModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Typed wrapper over the single private preferences file "suggest_me_preferences". Every instance
  * reads and writes that same file, whatever Context it was built with, so a value set through one
@@ -34,6 +41,7 @@ public class SharedPreferenceManager {
     private static final String IS_ACTIVE = "is_active";
     private static final String NOTIFICATION_COUNT = "notification_count";
     private static final String FB_USER_ID = "fb_user_id";
+    private static final String FB_FRIEND_LIST = "fb_friend_list";
     private static final String IS_REGISTERED = "is_registered";
 
 
@@ -168,6 +176,20 @@ public class SharedPreferenceManager {
     public String getFbUserId(){
         String  data= sharedPreferences.getString(FB_USER_ID,"");
         return data;
+    }
+
+    /**
+     * The Facebook friends received at sign-in, kept for the people screen's "friendList" extra.
+     */
+    public void setFbFriendList(List<FacebookFriendModel> friendList){
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(FB_FRIEND_LIST,new Gson().toJson(friendList));
+        editor.commit();
+    }
+
+    public ArrayList<FacebookFriendModel> getFbFriendList(){
+        return new Gson().fromJson(sharedPreferences.getString(FB_FRIEND_LIST,"[]"),
+                new TypeToken<ArrayList<FacebookFriendModel>>(){}.getType());
     }
 
     /**

@@ -4,7 +4,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UrlConstants {
-    public static final String SUGGEST_ME_RELEASE_URL = "http://www.qa-portal.example/";
+    // The server: the system property suggestme.url when set (e.g. "http://127.0.0.1:8080/"), with
+    // the trailing slash.
+    public static final String SUGGEST_ME_RELEASE_URL = System.getProperty("suggestme.url", "http://www.qa-portal.example/");
     public static final String URL_REQUEST_SMS = SUGGEST_ME_RELEASE_URL+"webservices/user/sendotp";
     public static final String URL_VERIFY_OTP = SUGGEST_ME_RELEASE_URL+"webservices/user/checkotp";
     public static final String SUGGEST_ME_REGISTRATION = SUGGEST_ME_RELEASE_URL + "webservices/user/register";
@@ -13,6 +15,8 @@ public class UrlConstants {
         public static final String SUGGEST_ME_GOOGLE_LOGIN = SUGGEST_ME_RELEASE_URL + "webservices/user/google_login";
 
     public static final String SUGGEST_ME_IMAGE_PATH=SUGGEST_ME_RELEASE_URL + "upload/userimage/";
+    public static final String SUGGEST_ME_QUESTION_IMAGE_PATH=SUGGEST_ME_RELEASE_URL + "upload/questionimage/";
+    public static final String SUGGEST_ME_ANSWER_IMAGE_PATH=SUGGEST_ME_RELEASE_URL + "upload/answerimage/";
     public static final String SUGGEST_ME_ADD_INTEREST = SUGGEST_ME_RELEASE_URL + "webservices/user/interest";
     public static final String SUGGEST_ME_ADD_LOCATION = SUGGEST_ME_RELEASE_URL + "webservices/user/location";
     public static final String SUGGEST_ME_GET_INTEREST=SUGGEST_ME_RELEASE_URL+"webservices/user/getinterest";
@@ -40,13 +44,16 @@ public class UrlConstants {
     public static final String FORGOT_PASSWORD=SUGGEST_ME_RELEASE_URL+"webservices/user/forgetpass";
     public static final String POST_QUERY=SUGGEST_ME_RELEASE_URL+"webservices/user/submitquery";
     public static final String SUGGEST_ME_APP_NOTIFICATION=SUGGEST_ME_RELEASE_URL+"webservices/user/getnotification";
-    public static final String DEFAULT_USERIMAGE="http://www.qa-portal.example/upload/userimage/default.png";
+    public static final String DEFAULT_USERIMAGE=SUGGEST_ME_RELEASE_URL+"upload/userimage/default.png";
     public static final String API_KEY="YOUR_API_KEY";
     public static final String FORGOT_PASSWORD_NEW=SUGGEST_ME_RELEASE_URL+"webservices/user/newpassword";
     public static final String OTP_DELIMITER="-";
     public static final String SMS_ORIGIN="LETMED";
     public static final String GET_ALL_USER=SUGGEST_ME_RELEASE_URL+"webservices/user/getalluser";
     public static final String GET_ALL_USER_ASKED=SUGGEST_ME_RELEASE_URL+"webservices/user/getalluserasked";
+    // Geocoding (Google's reply shape): Google's service, or the server above when suggestme.url is set.
+    public static final String GEOCODE_URL = System.getProperty("suggestme.url") != null
+            ? SUGGEST_ME_RELEASE_URL + "maps/api/geocode/json" : "http://maps.google.com/maps/api/geocode/json";
 
     // rest adapter
     public static final Retrofit mRETROFIT = new Retrofit.Builder()

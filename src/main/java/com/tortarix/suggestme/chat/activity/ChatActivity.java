@@ -220,7 +220,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://www.chat-service.example/")
+                    .baseUrl(UrlConstants.SUGGEST_ME_RELEASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

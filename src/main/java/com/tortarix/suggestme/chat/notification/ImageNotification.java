@@ -85,6 +85,8 @@ public class ImageNotification {
         intent.putExtra("mobile_no", MobNo);
         if (mData.getUser_image() != null) {
             intent.putExtra("user_image", mData.getUser_image());
+        } else {
+            intent.putExtra("user_image", "No_IMAGE");
         }
         intent.putExtra("user_name", mData.getFullname());
 

@@ -55,6 +55,8 @@ public class NormalNotification {
         intent.putExtra("mobile_no", mData.getSender_mobile_no());
         if (mData.getUser_image() != null) {
             intent.putExtra("user_image", mData.getUser_image());
+        } else {
+            intent.putExtra("user_image", "No_IMAGE");
         }
         intent.putExtra("user_name", mData.getFullname());
 

@@ -1,0 +1,85 @@
+package com.tortarix.suggestme;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import suggestme.backend.BackendServer;
+
+/**
+ * Starts the app the way the launcher does: the manifest's MAIN/LAUNCHER activity, in Robolectric,
+ * against the replacement backend, and prints the texts the screen shows.
+ * Run alone with: mvn -B test -Dtest=AppStartTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // before any app class loads: UrlConstants reads the setting once
+        if (System.getProperty("suggestme.url") == null) {
+            BackendServer server = BackendServer.start(0, Paths.get("stubs/server/data"));
+            System.setProperty("suggestme.url", "http://127.0.0.1:" + server.port() + "/");
+        }
+    }
+
+    @Test
+    public void launcherActivityStartsAndShowsItsScreen() throws Exception {
+        // the Facebook SDK's background settings fetch must not bind to Play services here
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+
+        List<String> shown = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), shown);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), shown);
+        }
+        System.out.println("App started: " + launcher.getName() + " on " + System.getProperty("suggestme.url"));
+        for (String text : shown) {
+            System.out.println("  | " + text);
+        }
+        assertFalse(activity.isFinishing());
+        assertFalse(shown.isEmpty());
+    }
+
+    private static void collectTexts(View view, List<String> shown) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                shown.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+}
