@@ -1,7 +1,6 @@
 package com.tortarix.suggestme;
 
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,42 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import suggestme.backend.BackendServer;
 
 /**
  * Starts the app the way the launcher does: the manifest's MAIN/LAUNCHER activity, in Robolectric,
  * against the replacement backend, and prints the texts the screen shows.
  * Run alone with: mvn -B test -Dtest=AppStartTest
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        // before any app class loads: UrlConstants reads the setting once
-        if (System.getProperty("suggestme.url") == null) {
-            BackendServer server = BackendServer.start(0, Paths.get("stubs/server/data"));
-            System.setProperty("suggestme.url", "http://127.0.0.1:" + server.port() + "/");
-        }
-    }
+public class AppStartTest extends BackendTest {
 
     @Test
     public void launcherActivityStartsAndShowsItsScreen() throws Exception {
-        // the Facebook SDK's background settings fetch must not bind to Play services here
-        shadowOf(RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
