@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.tortarix.suggestme.activity.SuggestMeHomeActivity;
 import com.tortarix.suggestme.activity.SuggestMeLoginActivity;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -62,7 +65,7 @@ public abstract class BackendTest {
             body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
                     .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("suggestme.url")
+        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.SUGGEST_ME_RELEASE_URL
                 + "webservices/user/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -77,6 +80,11 @@ public abstract class BackendTest {
             }
         }
         return new JSONObject(reply.toString("UTF-8"));
+    }
+
+    /** A mobile number that no user has yet. */
+    protected static synchronized String newMobile() {
+        return String.valueOf(nextMobile++);
     }
 
     /** A registered user with a verified mobile number: {id, mobile, name}. */
@@ -112,6 +120,15 @@ public abstract class BackendTest {
         login.findViewById(R.id.login_bt).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Signs the user in, opens the More tab of the home screen the login starts and clicks rowId: the Intent it starts. */
+    protected static Intent fromMoreTab(String[] user, int rowId) {
+        Activity home = Robolectric.buildActivity(SuggestMeHomeActivity.class, logIn(user[1], PASSWORD)).setup().get();
+        ((ViewGroup) home.findViewById(R.id.home_bottom_bar)).getChildAt(SuggestMeHomeActivity.TAB_MORE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(rowId).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** Runs the main looper (and its clock, for Picasso's batching) until done holds, for at most 10 s. */

@@ -123,8 +123,9 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
            @Override
            public void onClick(View v) {
 
+               // The box's watcher steps one page back and requests it, so this asks for the next page.
+               page_no++;
                search_interest.setText("");
-               MakeInterestRequest();
 
            }
        });

@@ -173,7 +173,11 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
     }
 
     private void signOut() {
-        // Google sign out
+        // Google sign out; the auto-managed client is still reconnecting when the sign-in result
+        // arrives, and signOut on an unconnected client throws
+        if (!mGoogleApiClient.isConnected()) {
+            return;
+        }
         Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(
                 new ResultCallback<Status>() {
                     @Override

@@ -63,6 +63,7 @@ public class SuggestMePostQuestionEditActivity extends SuggestMePostQuestionActi
         title_toolbar.setText("Edit Need");
         if (mREMAINING_LIST.size() > 0) {
             mSelectedInterestLayout.setVisibility(View.VISIBLE);
+            mSelectedCollectionPicker.drawItemView();
         }
     }
 

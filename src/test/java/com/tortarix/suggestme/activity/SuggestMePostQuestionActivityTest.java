@@ -1,0 +1,189 @@
+package com.tortarix.suggestme.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.anton46.collectionitempicker.CollectionPicker;
+import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
+import com.tortarix.suggestme.R;
+import com.tortarix.suggestme.utils.UrlConstants;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Posting a need (A12), opened from the search screen's "ask" button with the typed text. */
+@Config(shadows = SuggestMePostQuestionActivityTest.DeviceGeocoder.class)
+public class SuggestMePostQuestionActivityTest extends NeedTestBase {
+
+    /**
+     * The phone's geocoder, a Google service that can't be reached here (Robolectric's answers nothing): it knows one
+     * place, Koramangala in Bengaluru, by name and by position.
+     */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        private static List<Address> koramangala() {
+            Address address = new Address(Locale.getDefault());
+            address.setSubLocality("Koramangala");
+            address.setLocality("Bengaluru");
+            address.setLatitude(12.9352);
+            address.setLongitude(77.6245);
+            return Collections.singletonList(address);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            boolean near = Math.abs(latitude - 12.93) < 0.05 && Math.abs(longitude - 77.62) < 0.05;
+            return near ? koramangala() : Collections.<Address>emptyList();
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return name.equalsIgnoreCase("Koramangala") ? koramangala() : Collections.<Address>emptyList();
+        }
+    }
+
+    private SuggestMePostQuestionActivity post;
+
+    /** Omkar signs in, types the need on the search screen and asks it; GPS on with a fix at Koramangala, or off. */
+    private void open(String question, boolean gps) throws Exception {
+        owner = signedIn("Omkar");
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(12.9352);
+        fix.setLongitude(77.6245);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        SuggestMeSearchActivity search = Robolectric.buildActivity(SuggestMeSearchActivity.class).setup().get();
+        search.mSearch.setText(question);
+        search.mSubmit.performClick();
+        post = Robolectric.buildActivity(SuggestMePostQuestionActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(() -> post.mAllCollectionPicker.getChildCount() == 20));
+    }
+
+    private static void tapChip(CollectionPicker picker, String text) {
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (chips(picker).split(", ")[i].equals(text)) {
+                picker.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no chip " + text + " in " + chips(picker));
+    }
+
+    @Test
+    public void loadsMoreAndSearchedInterestChips() throws Exception { // POST-1, POST-2, POST-3
+        open("Good tailor in Pune?", false);
+        assertEquals("Good tailor in Pune?", post.mQuestion.getText().toString());
+        assertTrue(chips(post.mAllCollectionPicker).startsWith("Food, Cooking, Restaurants"));
+        post.mMoreInterest.performClick();
+        assertTrue(idleUntil(() -> chips(post.mAllCollectionPicker).startsWith("Mobile Phones, Computers")));
+
+        post.mInterest.setText("yog");
+        assertTrue(idleUntil(() -> chips(post.mAllCollectionPicker).equals("Yoga")));
+        post.mInterest.setText("zzz");
+        assertTrue(idleUntil(() -> post.no_record.getVisibility() == View.VISIBLE));
+        assertEquals(0, post.mAllCollectionPicker.getChildCount());
+        post.mInterest.setText("");
+        assertTrue(idleUntil(() -> chips(post.mAllCollectionPicker).startsWith("Mobile Phones, Computers")));
+    }
+
+    @Test
+    public void picksAndPutsBackInterests() throws Exception { // POST-4, POST-5
+        open("Good tailor in Pune?", false);
+        assertEquals(View.GONE, post.mSelectedInterestLayout.getVisibility());
+        tapChip(post.mAllCollectionPicker, "Cooking");
+        assertEquals(View.VISIBLE, post.mSelectedInterestLayout.getVisibility());
+        assertEquals("Cooking", chips(post.mSelectedCollectionPicker));
+        assertTrue(!chips(post.mAllCollectionPicker).contains("Cooking"));
+        tapChip(post.mSelectedCollectionPicker, "Cooking");
+        assertEquals("", chips(post.mSelectedCollectionPicker));
+        assertTrue(chips(post.mAllCollectionPicker).endsWith(", Cooking"));
+
+        tapChip(post.mAllCollectionPicker, "Cooking");
+        post.mInterest.setText("cook");
+        assertTrue(idleUntil(() -> chips(post.mAllCollectionPicker).equals("Cooking")));
+        tapChip(post.mAllCollectionPicker, "Cooking");
+        assertEquals("Interest already selected", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cooking", chips(post.mSelectedCollectionPicker));
+    }
+
+    @Test
+    public void choosesTheLocationInThePlacePickerWhenGpsIsOff() throws Exception { // POST-7, POST-8 without GPS
+        open("Good tailor?", false);
+        assertEquals("Please turn on your gps setting", ShadowToast.getTextOfLatestToast());
+        assertEquals("", post.mLocation.getText().toString());
+        post.mLocation.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(125, request.requestCode);
+        Activity picker = Robolectric.buildActivity(PlaceAutocompleteActivity.class, request.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.EditText) form.getChildAt(0)).setText("Koramangala");
+        form.getChildAt(1).performClick();
+        shadowOf(post).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Koramangala, Bengaluru", post.mLocation.getText().toString());
+    }
+
+    @Test
+    public void submitShowsEachMissingField() throws Exception { // POST-10 refused
+        open("Good tailor?", false);
+        post.mQuestion.setText("");
+        post.mSubmit.performClick();
+        assertEquals("Please Enter Question", post.mQuestion.getError().toString());
+        assertEquals("Please Enter Location", post.mLocation.getError().toString());
+        assertEquals("Select Interest", post.mInterest.getError().toString());
+        assertNull(shadowOf(post).getNextStartedActivity());
+    }
+
+    @Test
+    public void postsTheNeedWithInterestsLocationAndImage() throws Exception { // POST-6, POST-8, POST-9, POST-10, NEED-7
+        open("Good tailor near Forum Mall?", true);
+        assertEquals("Koramangala", post.mLocation.getText().toString());
+        tapChip(post.mAllCollectionPicker, "Food");
+        tapChip(post.mAllCollectionPicker, "Travel");
+        post.mDescription.setText("For a linen suit");
+        post.mAnonymous.setChecked(true);
+        post.mAddImage.performClick();
+        assertEquals(pickPhoto(post), post.mSelectedImage.getText().toString());
+        assertNotNull(post.mQuestionImage.getDrawable());
+        post.mSubmit.performClick();
+        assertTrue(idleUntil(post::isFinishing));
+
+        SuggestMeNeedActivity need = show(shadowOf(post).getNextStartedActivity());
+        needId = need.getIntent().getStringExtra("mQuestionId");
+        JSONObject posted = detail(owner[0]).getJSONObject("question");
+        ViewGroup interests = row(need, 0).findViewById(R.id.recvw);
+        assertTrue(idleUntil(() -> interests.getChildCount() == 3));
+        assertEquals("Good tailor near Forum Mall? For a linen suit Koramangala 12.9352 1 Food, Travel", posted.getString("short_desc")
+                + " " + posted.getString("long_desc") + " " + posted.getString("location") + " " + posted.getString("latitude")
+                + " " + posted.getString("anonymous") + " " + chips(interests).replace(", Edit Interest", ""));
+        row(need, 0).findViewById(R.id.imgIMAGEvw).performClick();
+        Intent image = shadowOf(need).getNextStartedActivity();
+        assertEquals(SuggestMeProfileImageView.class.getName(), image.getComponent().getClassName());
+        assertEquals(UrlConstants.SUGGEST_ME_QUESTION_IMAGE_PATH + posted.getString("question_image"), image.getStringExtra("url"));
+    }
+}
