@@ -44,9 +44,10 @@ public class SuggestMePostQuestionEditActivity extends SuggestMePostQuestionActi
         // prepared below instead of clearing it.
         intent.putExtra("description", questionModel.long_desc != null ? questionModel.long_desc : "");
         intent.putExtra("location", questionModel.location);
-        // The need's coordinates are not in the model; the place picker sets new ones.
-        intent.putExtra("latitude", "");
-        intent.putExtra("longitude", "");
+        // The suggest tabs build the model without coordinates; the place picker sets new ones.
+        intent.putExtra("latitude", questionModel.latitude != null ? questionModel.latitude : "");
+        intent.putExtra("longitude", questionModel.longitude != null ? questionModel.longitude : "");
+        intent.putExtra("anoymous", "1".equals(questionModel.anonymous));
 
         // The need's interests start as the selected chips.
         mREMAINING_LIST.clear();

@@ -52,6 +52,7 @@ public class SuggestMePostQuestionEditActivityTest extends NeedTestBase {
     @Test
     public void editsTheNeedAndItsInterests() throws Exception { // NEED-11, editing a need
         needOfOmkar("1,2", false);
+        post("edit_question", "user_id", owner[0], "question_id", needId, "anonymous", "1", "latitude", "18.52");
         Intent intent = fromMoreDialog(openNeedAs(null), 0, R.id.txteditneedvw);
         SuggestMePostQuestionEditActivity edit = Robolectric.buildActivity(SuggestMePostQuestionEditActivity.class, intent).setup().get();
         assertTrue(idleUntil(() -> edit.mAllCollectionPicker.getChildCount() == 20));
@@ -67,8 +68,10 @@ public class SuggestMePostQuestionEditActivityTest extends NeedTestBase {
         assertTrue(idleUntil(edit::isFinishing));
         assertEquals("Need updated successfully", ShadowToast.getTextOfLatestToast());
         JSONObject need = detail(owner[0]);
-        assertEquals("Good tailor in Kothrud? Pune 2,4", need.getJSONObject("question").getString("short_desc") + " "
-                + need.getJSONObject("question").getString("location") + " " + need.getJSONArray("interest").getJSONObject(0)
+        JSONObject question = need.getJSONObject("question");
+        assertEquals("Good tailor in Kothrud? Pune 18.52 anonymous 1 2,4", question.getString("short_desc") + " "
+                + question.getString("location") + " " + question.getString("latitude") + " anonymous "
+                + question.getString("anonymous") + " " + need.getJSONArray("interest").getJSONObject(0)
                 .getString("id") + "," + need.getJSONArray("interest").getJSONObject(1).getString("id"));
     }
 }

@@ -16,6 +16,9 @@ public class QuestionModel implements Parcelable {
     public String short_desc;
     public String long_desc;
     public String location;
+    public String latitude;
+    public String longitude;
+    public String anonymous;
     public String question_time;
     public String question_image;
     public String freeze;
@@ -34,6 +37,9 @@ public class QuestionModel implements Parcelable {
         short_desc = in.readString();
         long_desc = in.readString();
         location = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
+        anonymous = in.readString();
         question_time = in.readString();
         question_image = in.readString();
         freeze = in.readString();
@@ -124,6 +130,9 @@ public class QuestionModel implements Parcelable {
         dest.writeString(short_desc);
         dest.writeString(long_desc);
         dest.writeString(location);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
+        dest.writeString(anonymous);
         dest.writeString(question_time);
         dest.writeString(question_image);
         dest.writeString(freeze);
