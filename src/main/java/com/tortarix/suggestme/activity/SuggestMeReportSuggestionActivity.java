@@ -162,7 +162,7 @@ public class SuggestMeReportSuggestionActivity extends AppCompatActivity impleme
          * Plagiarised/Copied :-6
          * Factually incorrect :-7
          * About Me :- 8
-         * OTHER :-8
+         * OTHER :-9
          *
          */
 
@@ -184,7 +184,7 @@ public class SuggestMeReportSuggestionActivity extends AppCompatActivity impleme
             } else if (view == mAboutMe) {
                 mFlag = "8";
             } else if (view == mDilaogSubmit) {
-                mFlag = "8";
+                mFlag = "9";
                 OtherValue = mOtherText.getText().toString();
                 dialog.dismiss();
             }
@@ -193,6 +193,9 @@ public class SuggestMeReportSuggestionActivity extends AppCompatActivity impleme
             map.put("user_id", new SharedPreferenceManager(this).getUserId());
             map.put("ans_id", mAnswerId);
             map.put("flag_id", mFlag);
+            if (!OtherValue.equals("")) {
+                map.put("remarks", OtherValue);
+            }
             ComonRetroFit.sendAnswerReportFlag(map, this);
             finish();
         }

@@ -105,6 +105,7 @@ public class SuggestMeReportActivitiesTest extends NeedTestBase {
         remark("Not about tailors");
         assertTrue(report.isFinishing());
         assertTrue(idleUntil(() -> reported("get_answer_report", "ans_id", answerId).optString("Status").equals("1")));
-        assertEquals("8", reported("get_answer_report", "ans_id", answerId).getJSONObject("data").getString("flag_id"));
+        JSONObject data = reported("get_answer_report", "ans_id", answerId).getJSONObject("data");
+        assertEquals("9 Not about tailors", data.getString("flag_id") + " " + data.getString("remarks"));
     }
 }
