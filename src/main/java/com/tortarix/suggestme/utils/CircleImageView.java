@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -15,46 +16,61 @@ import android.widget.ImageView;
  */
 public class CircleImageView extends ImageView {
 
-    private final Path mMaskPath = new Path();
-    private final Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Mask mMask = new Mask();
 
     public CircleImageView(Context context) {
         super(context);
-        init();
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        // Everything drawn outside the circle is cleared.
-        mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float width = w - getPaddingLeft() - getPaddingRight();
-        float height = h - getPaddingTop() - getPaddingBottom();
-        mMaskPath.reset();
-        mMaskPath.addCircle(getPaddingLeft() + width / 2f, getPaddingTop() + height / 2f,
-                Math.min(width, height) / 2f, Path.Direction.CW);
-        mMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
+        mMask.resize(this, w, h);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The picture is drawn into a layer, then the area outside the circle is cleared.
-        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        int layer = mMask.begin(this, canvas);
         super.onDraw(canvas);
-        canvas.drawPath(mMaskPath, mMaskPaint);
-        canvas.restoreToCount(layer);
+        mMask.end(canvas, layer);
+    }
+
+    /**
+     * The circle cut shared by the round image views: the picture is drawn into a layer, then
+     * everything outside the largest centred circle inside the padding is cleared.
+     */
+    public static final class Mask {
+        private final Path mMaskPath = new Path();
+        private final Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        public Mask() {
+            mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        }
+
+        public void resize(View view, int w, int h) {
+            float width = w - view.getPaddingLeft() - view.getPaddingRight();
+            float height = h - view.getPaddingTop() - view.getPaddingBottom();
+            mMaskPath.reset();
+            mMaskPath.addCircle(view.getPaddingLeft() + width / 2f, view.getPaddingTop() + height / 2f,
+                    Math.min(width, height) / 2f, Path.Direction.CW);
+            mMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
+        }
+
+        public int begin(View view, Canvas canvas) {
+            return canvas.saveLayer(0, 0, view.getWidth(), view.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        }
+
+        public void end(Canvas canvas, int layer) {
+            canvas.drawPath(mMaskPath, mMaskPaint);
+            canvas.restoreToCount(layer);
+        }
     }
 }
