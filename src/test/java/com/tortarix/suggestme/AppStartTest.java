@@ -1,13 +1,17 @@
 package com.tortarix.suggestme;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app the way the launcher does: the manifest's MAIN/LAUNCHER activity, in Robolectric,
- * against the replacement backend, and prints the texts the screen shows.
+ * against the replacement backend; runs the service the screen starts, as Android would, and prints the texts the
+ * screen shows and the push token that service stored.
  * Run alone with: mvn -B test -Dtest=AppStartTest
  */
 public class AppStartTest extends BackendTest {
@@ -30,6 +35,11 @@ public class AppStartTest extends BackendTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+        if (service != null) {
+            Robolectric.buildIntentService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(IntentService.class), service).create().handleIntent();
+        }
 
         List<String> shown = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), shown);
@@ -41,6 +51,7 @@ public class AppStartTest extends BackendTest {
         for (String text : shown) {
             System.out.println("  | " + text);
         }
+        System.out.println("Push token: " + new SharedPreferenceManager(activity).getGcmToken());
         assertFalse(activity.isFinishing());
         assertFalse(shown.isEmpty());
     }

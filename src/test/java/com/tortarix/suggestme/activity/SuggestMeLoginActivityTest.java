@@ -11,21 +11,15 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 
-import com.android.volley.RequestQueue;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.tortarix.suggestme.AppController;
 import com.tortarix.suggestme.BackendTest;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.model.FacebookFriendModel;
 import com.tortarix.suggestme.notificationService.RegistrationIntentService;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 
-import java.lang.reflect.Method;
-import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -214,28 +208,19 @@ public class SuggestMeLoginActivityTest extends BackendTest {
 
     @Test
     public void pushRegistrationStoresTheTokenAndDeviceIdThatLoginSends() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "a1b2c3d4e5f60718");
         open();
-        // no token yet and no Play services here: the screen shows Play services' own dialog
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Settings.Secure.putString(login.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // what the screen starts when Play services are there
-        Robolectric.buildIntentService(RegistrationIntentService.class,
-                new Intent(login, RegistrationIntentService.class)).create().handleIntent();
+        assertNull(ShadowDialog.getLatestDialog());
+        // no token yet: the screen starts the registration service, which Android runs
+        Intent service = shadowOf(login.getApplication()).getNextStartedService();
+        assertOpens(RegistrationIntentService.class, service);
+        Robolectric.buildIntentService(RegistrationIntentService.class, service).create().handleIntent();
         String token = prefs().getGcmToken();
         assertFalse(token.isEmpty());
         assertEquals("a1b2c3d4e5f60718", prefs().getUserDeviceId());
-        List<String> sent = new ArrayList<>();
-        Method queue = AppController.class.getDeclaredMethod("getRequestQueue");
-        queue.setAccessible(true);
-        ((RequestQueue) queue.invoke(AppController.getInstance())).addRequestEventListener((request, event) -> {
-            try {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(new String(request.getBody(), "UTF-8"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertOpens(SuggestMeAddLocationNew.class, logIn(newUser("Push User")[1], PASSWORD));
-        assertTrue(sent.get(0).contains("device_token=" + URLEncoder.encode(token, "UTF-8")));
-        assertTrue(sent.get(0).contains("device_id=a1b2c3d4e5f60718"));
+        String[] user = newUser("Push User");
+        assertOpens(SuggestMeAddLocationNew.class, logIn(user[1], PASSWORD));
+        assertEquals(token + ",a1b2c3d4e5f60718", server.lastDevice(user[0]));
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -21,61 +19,27 @@ import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.utils.UrlConstants;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Posting a need (A12), opened from the search screen's "ask" button with the typed text. */
-@Config(shadows = SuggestMePostQuestionActivityTest.DeviceGeocoder.class)
 public class SuggestMePostQuestionActivityTest extends NeedTestBase {
-
-    /**
-     * The phone's geocoder, a Google service that can't be reached here (Robolectric's answers nothing): it knows one
-     * place, Koramangala in Bengaluru, by name and by position.
-     */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        private static List<Address> koramangala() {
-            Address address = new Address(Locale.getDefault());
-            address.setSubLocality("Koramangala");
-            address.setLocality("Bengaluru");
-            address.setLatitude(12.9352);
-            address.setLongitude(77.6245);
-            return Collections.singletonList(address);
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            boolean near = Math.abs(latitude - 12.93) < 0.05 && Math.abs(longitude - 77.62) < 0.05;
-            return near ? koramangala() : Collections.<Address>emptyList();
-        }
-
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            return name.equalsIgnoreCase("Koramangala") ? koramangala() : Collections.<Address>emptyList();
-        }
-    }
 
     private SuggestMePostQuestionActivity post;
 
-    /** Omkar signs in, types the need on the search screen and asks it; GPS on with a fix at Koramangala, or off. */
+    /** Omkar signs in, types the need on the search screen and asks it; GPS on with a fix in Kothrud, or off. */
     private void open(String question, boolean gps) throws Exception {
         owner = signedIn("Omkar");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(12.9352);
-        fix.setLongitude(77.6245);
+        fix.setLatitude(18.5081);
+        fix.setLongitude(73.8093);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 
         SuggestMeSearchActivity search = Robolectric.buildActivity(SuggestMeSearchActivity.class).setup().get();
@@ -132,20 +96,34 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
         assertEquals("Cooking", chips(post.mSelectedCollectionPicker));
     }
 
-    @Test
-    public void choosesTheLocationInThePlacePickerWhenGpsIsOff() throws Exception { // POST-7, POST-8 without GPS
-        open("Good tailor?", false);
-        assertEquals("Please turn on your gps setting", ShadowToast.getTextOfLatestToast());
-        assertEquals("", post.mLocation.getText().toString());
+    /** Taps the location field and names the place in the picker it opens. */
+    private void pickPlace(String name) {
         post.mLocation.performClick();
         ShadowActivity.IntentForResult request = shadowOf(post).getNextStartedActivityForResult();
         assertEquals(125, request.requestCode);
         Activity picker = Robolectric.buildActivity(PlaceAutocompleteActivity.class, request.intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((android.widget.EditText) form.getChildAt(0)).setText("Koramangala");
+        ((android.widget.EditText) form.getChildAt(0)).setText(name);
         form.getChildAt(1).performClick();
         shadowOf(post).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void choosesTheLocationInThePlacePickerWhenGpsIsOff() throws Exception { // POST-7, POST-8 without GPS
+        open("Good tailor?", false);
+        assertEquals("Please turn on your gps setting", ShadowToast.getTextOfLatestToast());
+        assertEquals("", post.mLocation.getText().toString());
+        pickPlace("Atlantis");
+        assertEquals("", post.mLocation.getText().toString());
+        pickPlace("Koramangala");
         assertEquals("Koramangala, Bengaluru", post.mLocation.getText().toString());
+        tapChip(post.mAllCollectionPicker, "Food");
+        post.mSubmit.performClick();
+        assertTrue(idleUntil(post::isFinishing));
+        needId = shadowOf(post).getNextStartedActivity().getStringExtra("mQuestionId");
+        JSONObject posted = detail(owner[0]).getJSONObject("question");
+        assertEquals("Koramangala, Bengaluru 12.9352 77.6245", posted.getString("location") + " "
+                + posted.getString("latitude") + " " + posted.getString("longitude"));
     }
 
     @Test
@@ -161,8 +139,8 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
 
     @Test
     public void postsTheNeedWithInterestsLocationAndImage() throws Exception { // POST-6, POST-8, POST-9, POST-10, NEED-7
-        open("Good tailor near Forum Mall?", true);
-        assertEquals("Koramangala", post.mLocation.getText().toString());
+        open("Good tailor near Karve Road?", true);
+        assertEquals("Kothrud", post.mLocation.getText().toString());
         tapChip(post.mAllCollectionPicker, "Food");
         tapChip(post.mAllCollectionPicker, "Travel");
         post.mDescription.setText("For a linen suit");
@@ -178,7 +156,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
         JSONObject posted = detail(owner[0]).getJSONObject("question");
         ViewGroup interests = row(need, 0).findViewById(R.id.recvw);
         assertTrue(idleUntil(() -> interests.getChildCount() == 3));
-        assertEquals("Good tailor near Forum Mall? For a linen suit Koramangala 12.9352 1 Food, Travel", posted.getString("short_desc")
+        assertEquals("Good tailor near Karve Road? For a linen suit Kothrud 18.5081 1 Food, Travel", posted.getString("short_desc")
                 + " " + posted.getString("long_desc") + " " + posted.getString("location") + " " + posted.getString("latitude")
                 + " " + posted.getString("anonymous") + " " + chips(interests).replace(", Edit Interest", ""));
         row(need, 0).findViewById(R.id.imgIMAGEvw).performClick();
