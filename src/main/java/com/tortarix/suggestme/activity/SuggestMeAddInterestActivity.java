@@ -165,11 +165,12 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Non-empty text replaces the list with search results. Empty text clears the list
-                // and requests page page_no as it currently stands.
+                // and requests the first page again.
                 if (s.length() > 0) {
                     autocomplete(s.toString());
                 } else {
                     interestModelList.clear();
+                    page_no = 1;
                     MakeInterestRequest();
 
                 }
@@ -219,6 +220,7 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
                         InterestModel interestModel = new InterestModel();
                         interestModel.setId(interestArray.getJSONObject(i).getString("id"));
                         interestModel.setName(interestArray.getJSONObject(i).getString("name"));
+                        interestModel.setSelected(!interestArray.getJSONObject(i).getString("is_selected").equals("0"));
                         interestModelList.add(interestModel);
                     }
                     Collections.sort(interestModelList, new Comparator<InterestModel>() {
@@ -283,6 +285,7 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
                         InterestModel interestModel = new InterestModel();
                         interestModel.setId(interestArray.getJSONObject(i).getString("id"));
                         interestModel.setName(interestArray.getJSONObject(i).getString("name"));
+                        interestModel.setSelected(!interestArray.getJSONObject(i).getString("is_selected").equals("0"));
                         interestModelList.add(interestModel);
                     }
                     page_no++;

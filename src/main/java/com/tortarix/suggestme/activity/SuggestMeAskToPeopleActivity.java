@@ -107,8 +107,8 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
                 if (s.length() > 0) {
                     List<UserModel> appUserList2 = new ArrayList<>();
                     for (UserModel userModel : userModelList) {
-                        // Prefix match on the lower-cased full name
-                        if (userModel.getFullname().toLowerCase().startsWith(s.toString())) {
+                        // Prefix match on the lower-cased full name and typed text
+                        if (userModel.getFullname().toLowerCase().startsWith(s.toString().toLowerCase())) {
                             appUserList2.add(userModel);
                         }
                     }

@@ -324,20 +324,20 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 }
-                // This listener is also attached for inactive users. The check inside it keeps
-                // their profile from opening.
-                holder.UserDetailLayout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!answerUserModel.anonymous.equals("1") && !answerUserModel.is_deactive.equals("2")) {
-                            // The callback gets the index into data.answer, not the adapter
-                            // position.
-                            myClickInterface.myClick("user_profile", answerIndex, answerUserModel);
-                        }
-                    }
-                });
 
             }
+            // This listener is attached for every answer, as rows are reused. The check inside it
+            // keeps anonymous and inactive users' profiles from opening.
+            holder.UserDetailLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!answerUserModel.anonymous.equals("1") && !answerUserModel.is_deactive.equals("2")) {
+                        // The callback gets the index into data.answer, not the adapter
+                        // position.
+                        myClickInterface.myClick("user_profile", answerIndex, answerUserModel);
+                    }
+                }
+            });
 
             if (answerUserModel.is_accepted.equals("1")) {
                 holder.mAccepted.setVisibility(View.VISIBLE);

@@ -63,6 +63,15 @@ public class SuggestMePassedFragment extends Fragment implements AppUserListData
         return rootView;
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager keeps this page alive beside REQUESTS, so it reloads whenever it is shown.
+        if (isVisibleToUser && getView() != null) {
+            makeGetSuggestPassedService();
+        }
+    }
+
     private void initLayout(View rootView)
     {
         mRecylerView = (RecyclerView) rootView.findViewById(R.id.recvw);
@@ -115,6 +124,7 @@ public class SuggestMePassedFragment extends Fragment implements AppUserListData
                 {
                     JSONArray needArray = response.getJSONArray("data");
 
+                    needAskedModelList.clear();
                     if (needArray.length() > 0) {
                         mRecylerView.setVisibility(View.VISIBLE);
                         no_record.setVisibility(View.GONE);

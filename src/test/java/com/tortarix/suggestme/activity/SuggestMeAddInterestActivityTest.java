@@ -79,12 +79,36 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void searchShowsTheMatchingInterests() throws Exception { // ADDI-3
+    public void searchShowsTheMatchingInterestsAndClearingItTheFirstPage() throws Exception { // ADDI-3
         openAfterLocationStep();
         ((EditText) screen.findViewById(R.id.serach_interest)).setText("foo");
         assertTrue(idleUntil(() -> rows.getChildCount() == 2));
         assertEquals("Food", card(0).getText().toString());
         assertEquals("Football", card(1).getText().toString());
+        ((EditText) screen.findViewById(R.id.serach_interest)).setText("");
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 20));
+        assertEquals("Art", card(0).getText().toString());
+        rows.scrollToPosition(19);
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 40));
+    }
+
+    @Test
+    public void savedInterestsShowSelectedInThePageAndSearchLists() throws Exception { // ADDI-4, ADDI-6
+        openAfterLocationStep();
+        tap(0);
+        assertTrue(idleUntil(() -> savedCount() == 1));
+        // the user comes back to this step
+        screen = Robolectric.buildActivity(SuggestMeAddInterestActivity.class).setup().get();
+        rows = screen.findViewById(R.id.interest_recycler_view);
+        assertTrue(idleUntil(() -> rows.getChildCount() > 0));
+        assertEquals(Color.WHITE, card(0).getCurrentTextColor());
+        assertEquals("See your 1 interest", text(R.id.interest_text));
+        ((EditText) screen.findViewById(R.id.serach_interest)).setText("Art");
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() < 20));
+        assertEquals(Color.WHITE, card(0).getCurrentTextColor());
+        tap(0);
+        assertEquals("See your 0 interest", text(R.id.interest_text));
+        assertTrue(idleUntil(() -> savedCount() == 0));
     }
 
     @Test

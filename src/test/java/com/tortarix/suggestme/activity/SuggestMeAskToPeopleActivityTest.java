@@ -52,7 +52,7 @@ public class SuggestMeAskToPeopleActivityTest extends NeedTestBase {
         assertEquals("Zoravar Events, Local Services,  Ask", textAt(0, R.id.ask_people_user) + " "
                 + textAt(0, R.id.ask_people_user_interest) + " " + textAt(0, R.id.ask_people_button));
         int everyone = people.getAdapter().getItemCount();
-        ((EditText) ask.findViewById(R.id.ask_people_search)).setText("zora");
+        ((EditText) ask.findViewById(R.id.ask_people_search)).setText("Zora");
         assertEquals(1, people.getAdapter().getItemCount());
         ((EditText) ask.findViewById(R.id.ask_people_search)).setText("");
         assertEquals(everyone, people.getAdapter().getItemCount());

@@ -1,6 +1,7 @@
 package com.tortarix.suggestme.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,23 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
         Intent profile = shadowOf(need).getNextStartedActivity();
         assertEquals(SuggestMeProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ravi[0], profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void theAnonymousSuggestersNameOpensNoProfile() throws Exception { // NEED-16 anonymous, on a reused row
+        needOfOmkar("1", true);
+        post("post_answer", "user_id", newUser("Asha")[0], "question_id", needId, "answer_desc", "Ask at FC Road", "anonymous", "1");
+        SuggestMeNeedActivity need = openNeedAs("Sana");
+        for (int position = 1; position <= 2; position++) {
+            int shown = position;
+            need.mRecyclerView.scrollToPosition(shown);
+            assertTrue(idleUntil(() -> row(need, shown) != null));
+            row(need, position).findViewById(R.id.txtHEALPFULvw).performClick();
+            assertTrue(idleUntil(() -> "HelpFul (1)".equals(textAt(need, shown, R.id.txtHEALPFULvw))));
+        }
+        assertEquals("Anonymous", textAt(need, 2, R.id.txtnamevw));
+        row(need, 2).findViewById(R.id.llUserDetailvw).performClick();
+        assertNull(shadowOf(need).getNextStartedActivity());
     }
 
     @Test

@@ -63,6 +63,11 @@ public class SuggestTabFragmentTest extends BackendTest {
         home = Robolectric.buildActivity(SuggestMeHomeActivity.class, logIn(me[1], PASSWORD)).setup().get();
         ((ViewGroup) home.findViewById(R.id.home_bottom_bar)).getChildAt(SuggestMeHomeActivity.TAB_SUGGEST).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return swipe(page, type);
+    }
+
+    /** Swipes the open Suggest tab to page and waits for its list. */
+    private <T extends Fragment> T swipe(int page, Class<T> type) {
         ((ViewPager) home.findViewById(R.id.vpvw)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         T fragment = null;
@@ -215,12 +220,14 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void passingARequestRemovesItAndRecordsThePass() throws Exception { // REQ-5
+    public void passingARequestMovesItToThePassedPage() throws Exception { // REQ-5, PASS-1
         String q = needAskedOfMe("Where to buy a tawa?");
         open(REQUESTS, SuggestMeRequestFragment.class);
         click(R.id.pass_need);
         assertTrue(idleUntil(() -> !firstCardIs("Where to buy a tawa?")));
         assertTrue(passedOnBackend(q));
+        swipe(PASSED, SuggestMePassedFragment.class);
+        assertTrue(idleUntil(() -> firstCardIs("Where to buy a tawa?")));
     }
 
     @Test

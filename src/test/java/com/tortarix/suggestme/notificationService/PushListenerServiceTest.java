@@ -83,6 +83,7 @@ public class PushListenerServiceTest extends BackendTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(ravi[1], tap.getStringExtra("mobile_no"));
         assertEquals("Ravi", tap.getStringExtra("user_name"));
+        assertEquals("No_IMAGE", tap.getStringExtra("user_image"));
         Robolectric.buildActivity(ChatActivity.class, tap).setup();
         assertEquals(0, notifications().size());
         assertTrue(NormalNotification.stringList.isEmpty());
@@ -106,5 +107,6 @@ public class PushListenerServiceTest extends BackendTest {
         assertNotNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals(Uri.parse("android.resource://com.tortarix.suggestme/2131230721"), shown.sound);
         assertEquals(ravi[1], shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("mobile_no"));
+        assertEquals("No_IMAGE", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("user_image"));
     }
 }

@@ -83,7 +83,7 @@ public class ImageNotification {
 
         Intent intent = new Intent(mContext, ChatActivity.class);
         intent.putExtra("mobile_no", MobNo);
-        if (mData.getUser_image() != null) {
+        if (!("" + mData.getUser_image()).equals("null") && !mData.getUser_image().equals("")) {
             intent.putExtra("user_image", mData.getUser_image());
         } else {
             intent.putExtra("user_image", "No_IMAGE");

@@ -53,7 +53,7 @@ public class NormalNotification {
 
         Intent intent = new Intent(mContext, ChatActivity.class);
         intent.putExtra("mobile_no", mData.getSender_mobile_no());
-        if (mData.getUser_image() != null) {
+        if (!("" + mData.getUser_image()).equals("null") && !mData.getUser_image().equals("")) {
             intent.putExtra("user_image", mData.getUser_image());
         } else {
             intent.putExtra("user_image", "No_IMAGE");
