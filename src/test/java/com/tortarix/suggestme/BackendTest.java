@@ -117,6 +117,7 @@ public abstract class BackendTest {
         Activity login = Robolectric.buildActivity(SuggestMeLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email_et)).setText(mobile);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        shadowOf(login).clearNextStartedActivities(); // the wait below is for the screen this login opens
         login.findViewById(R.id.login_bt).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();

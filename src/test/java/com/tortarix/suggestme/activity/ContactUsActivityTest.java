@@ -49,8 +49,7 @@ public class ContactUsActivityTest extends BackendTest {
         assertTrue(page(screen.mWebView).contains("support@suggestme.example"));
 
         assertNull(send(screen, "Kiran", "kiran@mail.example", "9876543210", "Where is my need?"));
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Thank you! We will get back to you soon.", ShadowToast.getTextOfLatestToast());
+        assertTrue(idleUntil(() -> "Thank you! We will get back to you soon.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", screen.mName.getText().toString() + screen.mEmail.getText() + screen.mMobileNO.getText() + screen.mQuery.getText());
     }
 

@@ -68,8 +68,15 @@ public class OnboardingTest extends BackendTest {
         next(people, SuggestMeHomeActivity.class);
         assertTrue(people.isFinishing());
 
-        JSONObject account = post("login", "mobile", mobile, "password", PASSWORD).getJSONObject("data");
-        assertEquals("1", account.getString("is_registered"));
-        assertEquals(5, post("getuserinterest", "user_id", account.getString("id")).getInt("count"));
+        JSONObject[] account = new JSONObject[1];
+        assertTrue(idleUntil(() -> { // the screens open at once; the last interest's save may still be on its way
+            try {
+                account[0] = post("login", "mobile", mobile, "password", PASSWORD).getJSONObject("data");
+                return account[0].getString("is_registered").equals("1");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertEquals(5, post("getuserinterest", "user_id", account[0].getString("id")).getInt("count"));
     }
 }

@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class SuggestMeHomeActivityTest extends BackendTest {
         assertEquals("2", badge.getText().toString());
 
         shown(home, 2); // reading the notifications marks them read
-        idleUntil(() -> home.findViewById(R.id.notification_list).getVisibility() == View.VISIBLE);
+        assertTrue(idleUntil(() -> ((RecyclerView) home.findViewById(R.id.notification_list)).getChildCount() > 0));
         shown(home, 0);
         assertTrue(idleUntil(() -> badge.getVisibility() == View.GONE));
     }

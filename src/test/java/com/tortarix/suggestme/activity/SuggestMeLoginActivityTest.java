@@ -156,6 +156,7 @@ public class SuggestMeLoginActivityTest extends BackendTest {
         login.findViewById(R.id.google_login_bt).performClick();
         IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(121, signIn.requestCode);
+        shadowOf(login).clearNextStartedActivities();
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, googleAnswer(googleId, "Gita Iyer", "gita@example.com"));
         assertOpens(SuggestMeHomeActivity.class, nextStarted(login));
         assertEquals(id, prefs().getUserId());

@@ -123,8 +123,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
         assertEquals("Enter Correct Old Password", submit(screen, "", "abcdef", "abcdef"));
         assertEquals("Enter Correct Confirm Password", submit(screen, PASSWORD, "abcdef", "abcdeg"));
         assertNull(submit(screen, "wrong-old", "abcdef", "abcdef"));
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Old password does not match", ShadowToast.getTextOfLatestToast());
+        assertTrue(idleUntil(() -> "Old password does not match".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
     }
 

@@ -63,10 +63,14 @@ public class SuggestTabFragmentTest extends BackendTest {
         home = Robolectric.buildActivity(SuggestMeHomeActivity.class, logIn(me[1], PASSWORD)).setup().get();
         ((ViewGroup) home.findViewById(R.id.home_bottom_bar)).getChildAt(SuggestMeHomeActivity.TAB_SUGGEST).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return swipe(page, type);
+        T fragment = swipe(page, type);
+        View progress = fragment.getView().findViewById(R.id.progress_bar);
+        idleUntil(() -> progress.getVisibility() == View.GONE
+                && (list.getAdapter().getItemCount() == 0 || list.findViewHolderForAdapterPosition(0) != null));
+        return fragment;
     }
 
-    /** Swipes the open Suggest tab to page and waits for its list. */
+    /** Swipes the open Suggest tab to page and takes its list. */
     private <T extends Fragment> T swipe(int page, Class<T> type) {
         ((ViewPager) home.findViewById(R.id.vpvw)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,10 +78,7 @@ public class SuggestTabFragmentTest extends BackendTest {
         for (Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.home_container).getChildFragmentManager().getFragments()) {
             fragment = type.isInstance(f) ? type.cast(f) : fragment;
         }
-        View progress = fragment.getView().findViewById(R.id.progress_bar);
         list = (RecyclerView) fragment.getView().findViewById(R.id.recvw);
-        idleUntil(() -> progress.getVisibility() == View.GONE
-                && (list.getAdapter().getItemCount() == 0 || list.findViewHolderForAdapterPosition(0) != null));
         return fragment;
     }
 
