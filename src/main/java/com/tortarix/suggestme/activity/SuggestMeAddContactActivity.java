@@ -104,7 +104,7 @@ public class SuggestMeAddContactActivity extends AppCompatActivity {
         public void onResponse(JSONObject response) {
             Intent otpIntent;
             try {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.getInt("Status") == 1) {
                     Toast.makeText(SuggestMeAddContactActivity.this, "You are Successfully registered", Toast.LENGTH_SHORT).show();
                     otpIntent = new Intent(SuggestMeAddContactActivity.this, SuggestMeOTPActivity.class);

@@ -149,8 +149,10 @@ public class SuggestMeChangePasswordActivity extends AppCompatActivity implement
                 Utility.hideProgressDialog();
                 EditResponseModel responseModel = response.body();
                 // The server reports success as Status "1". For any other status its Message is
-                // shown and the screen stays open.
-                if (responseModel.Status.equals("1")) {
+                // shown and the screen stays open; an HTTP error has no body.
+                if (responseModel == null) {
+                    Toast.makeText(SuggestMeChangePasswordActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                } else if (responseModel.Status.equals("1")) {
                     Toast.makeText(SuggestMeChangePasswordActivity.this, "Password updated successfully", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

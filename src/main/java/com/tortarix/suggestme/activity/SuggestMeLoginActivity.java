@@ -158,6 +158,10 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
 
 
     private void readyGoogleSignIn() {
+        if (mGoogleApiClient != null) {
+            // a sign-in still waiting for its result holds the auto-managed client's id
+            mGoogleApiClient.stopAutoManage(this);
+        }
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
@@ -234,7 +238,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     if (response.getString("Status").equals("1")) {
                         sharedPreferenceManager.setSocialType("none");
                         sharedPreferenceManager.setUserId(response.getJSONObject("data").getString("id"));
@@ -248,12 +252,12 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
                         Toast.makeText(SuggestMeLoginActivity.this, "You are Successfully login", Toast.LENGTH_SHORT).show();
                         if(response.getJSONObject("data").getString("is_registered").equals("0")){
                             Intent loginIntent = new Intent(SuggestMeLoginActivity.this, SuggestMeAddLocationNew.class);
-                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(loginIntent);
                             finish();
                         }else {
                             Intent loginIntent = new Intent(SuggestMeLoginActivity.this, SuggestMeHomeActivity.class);
-                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(loginIntent);
                             finish();
                         }
@@ -326,7 +330,8 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
             }
         } else if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            handleSignInResult(result);
+            // no result data (e.g. the sign-in screen closed without an answer) counts as cancelled
+            handleSignInResult(result != null ? result : new GoogleSignInResult(null, Status.RESULT_CANCELED));
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
@@ -336,7 +341,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onResponse(JSONObject response) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             Log.d("response", response.toString());
             try {
                 if (response.getString("Status").equals("1")) {
@@ -349,7 +354,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
                     sharedPreferenceManager.setpush_need(response.getJSONObject("data").getString("push_need"));
                     if (response.getJSONObject("data").getString("fb_login").equals("0")) {
                         Intent addContactIntent = new Intent(SuggestMeLoginActivity.this, SuggestMeAddContactActivity.class);
-                        addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         finish();
                         startActivity(addContactIntent);
 
@@ -359,10 +364,10 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
                         Intent addContactIntent;
                         if (response.getJSONObject("data").getString("is_registered").equals("0")) {
                             addContactIntent = new Intent(SuggestMeLoginActivity.this, SuggestMeAddLocationNew.class);
-                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         } else {
                             addContactIntent = new Intent(SuggestMeLoginActivity.this, SuggestMeHomeActivity.class);
-                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         finish();
                         startActivity(addContactIntent);
@@ -412,7 +417,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
         public void onResponse(JSONObject response) {
             try {
                 Log.i("Response", response.toString());
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.getString("Status").equals("1")) {
                     sharedPreferenceManager.setUserId(response.getJSONObject("data").getString("user_id"));
                     sharedPreferenceManager.setSocialType("google");
@@ -423,7 +428,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
                     sharedPreferenceManager.setpush_need(response.getJSONObject("data").getString("push_need"));
                     if (response.getJSONObject("data").getString("google_login").equals("0")) {
                         Intent addConatctIntent = new Intent(SuggestMeLoginActivity.this, SuggestMeAddContactActivity.class);
-                        addConatctIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        addConatctIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(addConatctIntent);
                         finish();
                     } else {
@@ -431,12 +436,12 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
                         sharedPreferenceManager.setRememberMe(true);
                         if(response.getJSONObject("data").getString("is_registered").equals("0")){
                             Intent addConatctIntent = new Intent(SuggestMeLoginActivity.this, SuggestMeAddLocationNew.class);
-                            addConatctIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            addConatctIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(addConatctIntent);
                             finish();
                         }else {
                             Intent addConatctIntent = new Intent(SuggestMeLoginActivity.this, SuggestMeHomeActivity.class);
-                            addConatctIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            addConatctIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(addConatctIntent);
                             finish();
                         }

@@ -171,4 +171,10 @@ public class SuggestMeOTPActivity extends AppCompatActivity {
         AppStartTrace.setLauncherActivityOnStartTime("com.tortarix.suggestme.activity.SuggestMeOTPActivity");
         super.onStart();
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mAutoOtpBroadcastReceiver);
+        super.onDestroy();
+    }
 }

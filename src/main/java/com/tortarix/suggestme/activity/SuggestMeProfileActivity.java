@@ -312,8 +312,8 @@ public class SuggestMeProfileActivity extends AppCompatActivity implements GetDa
         mEducation.setText(profileModel.data.education);
         mWorkPlace.setText(profileModel.data.work_place);
 
-        // An empty userimage selects the letter avatar below.
-        String ImagePath = "" + profileModel.data.userimage;
+        // An empty or missing userimage selects the letter avatar below.
+        String ImagePath = profileModel.data.userimage;
         if (ImagePath != null && !ImagePath.equals("")) {
             mProfileImage.setVisibility(View.VISIBLE);
             // Exactly one of mProfileImage and user_image is visible at a time.
@@ -359,11 +359,10 @@ public class SuggestMeProfileActivity extends AppCompatActivity implements GetDa
         String LocationValue="";
         String InterestValue="";
 
+        // The interest screen receives this list, also when it is empty. The cast needs the list to
+        // be an ArrayList at runtime.
+        interestModelList= (ArrayList<InterestModel>) profileModel.data.user_interest;
         for(int i=0;i<profileModel.data.user_interest.size();i++){
-            // This is assigned only when user_interest has at least one entry. With no interests
-            // it keeps its earlier value, which is null before any load, and the interest screen
-            // receives that. The cast needs the list to be an ArrayList at runtime.
-            interestModelList= (ArrayList<InterestModel>) profileModel.data.user_interest;
             if(i==0){
                 InterestValue=InterestValue + profileModel.data.user_interest.get(i).name;
             }else {

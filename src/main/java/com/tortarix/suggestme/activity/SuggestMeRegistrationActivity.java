@@ -137,7 +137,7 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
 
         if(v==signIn_tv){
             Intent registerIntent = new Intent(this,SuggestMeLoginActivity.class);
-            registerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            registerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(registerIntent);
             finish();
         }
@@ -220,14 +220,14 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             if (response.getInt("Status") == 1){
                                 Toast.makeText(SuggestMeRegistrationActivity.this,"You are Successfully registered",Toast.LENGTH_SHORT).show();
                                 sharedPreferenceManager.setUserId(response.getJSONObject("data").getString("user_id"));
                                 sharedPreferenceManager.setUserName(response.getJSONObject("data").getString("fullname"));
                                 sharedPreferenceManager.setSocialType("none");
                                 Intent otpIntent = new Intent(SuggestMeRegistrationActivity.this,SuggestMeOTPActivity.class);
-                                otpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                otpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(otpIntent);
                                 finish();
                             }else {
@@ -236,6 +236,7 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.i("Volley Error", e.toString());
+                            Toast.makeText(SuggestMeRegistrationActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -243,6 +244,7 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
             public void onErrorResponse(VolleyError e) {
                 progressDialog.hide();
                 Log.i("Volley Error",e.toString());
+                Toast.makeText(SuggestMeRegistrationActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             }
         }), "Registration Service");
     }
@@ -284,7 +286,7 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
         @Override
         public void onResponse(JSONObject response) {
             Log.d("response", response.toString());
-            progressDialog.hide();
+            progressDialog.dismiss();
             try {
                 if(response.getString("Status").equals("1")){
                     if(response.getJSONObject("data").getString("fb_login").equals("0")){
@@ -293,7 +295,7 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
                         sharedPreferenceManager.setUserName(response.getJSONObject("data").getString("fullname"));
                         sharedPreferenceManager.setUserProfileImage(response.getJSONObject("data").getString("userimage"));
                         Intent addContactIntent = new Intent(SuggestMeRegistrationActivity.this,SuggestMeAddContactActivity.class);
-                        addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(addContactIntent);
                         finish();
                     }else{
@@ -304,12 +306,12 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
                         sharedPreferenceManager.setRememberMe(true);
                         if(response.getJSONObject("data").getString("is_registered").equals("0")){
                             Intent addContactIntent = new Intent(SuggestMeRegistrationActivity.this,SuggestMeAddLocationNew.class);
-                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(addContactIntent);
                             finish();
                         }else {
                             Intent addContactIntent = new Intent(SuggestMeRegistrationActivity.this,SuggestMeHomeActivity.class);
-                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(addContactIntent);
                             finish();
                         }
@@ -337,7 +339,7 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
         @Override
         public void onResponse(JSONObject response) {
             Log.d("response", response.toString());
-            progressDialog.hide();
+            progressDialog.dismiss();
             try {
                 if(response.getString("Status").equals("1")){
                     if(response.getJSONObject("data").getString("google_login").equals("0")){
@@ -346,7 +348,7 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
                         sharedPreferenceManager.setUserName(response.getJSONObject("data").getString("fullname"));
                         sharedPreferenceManager.setUserProfileImage(response.getJSONObject("data").getString("userimage"));
                         Intent addContactIntent = new Intent(SuggestMeRegistrationActivity.this,SuggestMeAddContactActivity.class);
-                        addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(addContactIntent);
                         finish();
                     }else{
@@ -357,12 +359,12 @@ public class SuggestMeRegistrationActivity extends AppCompatActivity implements 
                         sharedPreferenceManager.setUserProfileImage(response.getJSONObject("data").getString("userimage"));
                         if(response.getJSONObject("data").getString("is_registered").equals("0")){
                             Intent addContactIntent = new Intent(SuggestMeRegistrationActivity.this,SuggestMeAddLocationNew.class);
-                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(addContactIntent);
                             finish();
                         }else {
                             Intent addContactIntent = new Intent(SuggestMeRegistrationActivity.this,SuggestMeHomeActivity.class);
-                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            addContactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(addContactIntent);
                             finish();
                         }

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Lists the interests of the profile that opened it. The profile screen sends them in the
- * "interestList" extra, which is absent when the user has no interest.
+ * "interestList" extra, which is empty when the user has no interest (absent before the profile
+ * has loaded).
  */
 public class UserInterestDetailActivity extends AppCompatActivity {
 

@@ -43,15 +43,15 @@ public class GetLatLongAsynTask extends AsyncTask<String, Void, String> {
 			e1.printStackTrace();
 		}
 
-		String parameters = "input=" + input;
+		String parameters = input;
 		String url = UrlConstants.GEOCODE_URL + "?sensor=false&address=" + parameters;
 		Log.v("url", url);
 		try {
 			// Fetching the data from web service
 			data = Utils.downloadUrl(url);
 		} catch (Exception e) {
-			// A download failure is only logged. The returned text is then not valid JSON, so
-			// onPostExecute just prints the parse error and neither calls back nor alerts.
+			// A download failure is logged. The returned text is then not valid JSON, so
+			// onPostExecute alerts that the location could not be looked up.
 			Log.d("Background Task", e.toString());
 		}
 		return data;
@@ -81,6 +81,8 @@ public class GetLatLongAsynTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.showAlertMessage(activity, activity.getString(R.string.server_error), activity.getString(R.string.app_name),
+						false);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.tortarix.suggestme.notificationService;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.google.gson.Gson;
@@ -32,7 +33,7 @@ public class PushListenerService extends GcmListenerService {
         if (mData.getSender_mobile_no().equals(new ChatSharedPreference(this).getOpenedUser_mob())) {
             Intent intent = new Intent("com.tekshapers.suggestme");
             intent.putExtra("data", mData);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else if ("1".equals(mData.getMessage_type())) {
             ImageNotification.sendNotification(this, mData.getMessage(), mData);
         } else {

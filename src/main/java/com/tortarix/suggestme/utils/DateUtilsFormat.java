@@ -54,9 +54,9 @@ public class DateUtilsFormat {
 
     public static String convertTime(String min) {
         String convertedVal = null;
-        if(!min.equals("0")){
-            long convertedMinutes = Long.parseLong(min.split("\\.")[0]);
-            long miliSeconds= TimeUnit.MINUTES.toMillis(convertedMinutes);
+        if(Double.parseDouble(min) != 0){
+            double convertedMinutes = Double.parseDouble(min);
+            long miliSeconds= (long) (convertedMinutes * TimeUnit.MINUTES.toMillis(1));
             long minutes = TimeUnit.MILLISECONDS.toMinutes(miliSeconds);
             long seconds = TimeUnit.MILLISECONDS.toSeconds(miliSeconds);
             long hours = TimeUnit.MILLISECONDS.toHours(miliSeconds);

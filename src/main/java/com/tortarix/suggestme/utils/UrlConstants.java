@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class UrlConstants {
     // The server: the system property suggestme.url when set (e.g. "http://127.0.0.1:8080/"), with
     // the trailing slash.
-    public static final String SUGGEST_ME_RELEASE_URL = System.getProperty("suggestme.url", "http://www.qa-portal.example/");
+    public static final String SUGGEST_ME_RELEASE_URL = System.getProperty("suggestme.url", "https://www.qa-portal.example/");
     public static final String URL_REQUEST_SMS = SUGGEST_ME_RELEASE_URL+"webservices/user/sendotp";
     public static final String URL_VERIFY_OTP = SUGGEST_ME_RELEASE_URL+"webservices/user/checkotp";
     public static final String SUGGEST_ME_REGISTRATION = SUGGEST_ME_RELEASE_URL + "webservices/user/register";
@@ -53,7 +53,7 @@ public class UrlConstants {
     public static final String GET_ALL_USER_ASKED=SUGGEST_ME_RELEASE_URL+"webservices/user/getalluserasked";
     // Geocoding (Google's reply shape): Google's service, or the server above when suggestme.url is set.
     public static final String GEOCODE_URL = System.getProperty("suggestme.url") != null
-            ? SUGGEST_ME_RELEASE_URL + "maps/api/geocode/json" : "http://maps.google.com/maps/api/geocode/json";
+            ? SUGGEST_ME_RELEASE_URL + "maps/api/geocode/json" : "https://maps.google.com/maps/api/geocode/json";
 
     // rest adapter
     public static final Retrofit mRETROFIT = new Retrofit.Builder()

@@ -73,6 +73,18 @@ public class SuggestMeAddLocationNewTest extends BackendTest {
     }
 
     @Test
+    public void theLookupSendsTheTypedTextAndReportsAFailure() throws Exception {
+        openAfterLogin();
+        add("Koram"); // the start of a place's name
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
+        assertEquals(12.935, savedLocations().getJSONObject(0).getDouble("latitude"), 0.001); // Koramangala's
+        server.failNext("maps/api/geocode/json", 500);
+        add("Mumbai");
+        assertTrue(idleUntil(() -> "Something went wrong. Please try again.".equals(alertMessage())));
+        assertEquals(1, savedLocations().length());
+    }
+
+    @Test
     public void emptyOrRepeatedPlaceIsRefused() throws Exception {
         openAfterLogin();
         add(" ");

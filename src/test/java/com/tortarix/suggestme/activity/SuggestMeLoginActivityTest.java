@@ -92,7 +92,10 @@ public class SuggestMeLoginActivityTest extends BackendTest {
         assertEquals(user[1], prefs().getUserPhone());
         assertEquals("none", prefs().getSocialType());
         onboard(user[0]);
-        assertOpens(SuggestMeHomeActivity.class, logIn(user[1], PASSWORD));
+        Intent home = logIn(user[1], PASSWORD);
+        assertOpens(SuggestMeHomeActivity.class, home);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                home.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)); // Back leaves the app
     }
 
     @Test
@@ -133,6 +136,7 @@ public class SuggestMeLoginActivityTest extends BackendTest {
         addContact.findViewById(R.id.add_mobile).performClick();
         Intent otp = nextStarted(addContact);
         assertEquals("You are Successfully registered", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed()); // not left on the finished screen
         assertOpens(SuggestMeAddLocationNew.class, verifyOtp(otp, server.lastOtp(mobile)));
         assertEquals(mobile, prefs().getUserPhone());
         assertEquals(mobile, post("view_profile", "user_id", prefs().getUserId()).getJSONObject("data").getString("mobile"));
@@ -161,6 +165,17 @@ public class SuggestMeLoginActivityTest extends BackendTest {
         assertOpens(SuggestMeHomeActivity.class, nextStarted(login));
         assertEquals(id, prefs().getUserId());
         assertEquals("google", prefs().getSocialType());
+    }
+
+    @Test
+    public void googleSignInTappedTwiceAndLeftWithoutAnAnswerStaysOnTheScreen() {
+        open();
+        login.findViewById(R.id.google_login_bt).performClick();
+        login.findViewById(R.id.google_login_bt).performClick();
+        IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 
     @Test

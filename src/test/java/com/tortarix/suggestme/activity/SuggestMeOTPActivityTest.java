@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Telephony;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The OTP screen as sign-up opens it: typed code, and the code read from the backend's SMS. */
@@ -27,6 +29,7 @@ public class SuggestMeOTPActivityTest extends BackendTest {
 
     private String mobile;
     private Activity otp;
+    private ActivityController<SuggestMeOTPActivity> otpScreen;
 
     private void signUp() {
         mobile = newMobile();
@@ -35,7 +38,8 @@ public class SuggestMeOTPActivityTest extends BackendTest {
         ((EditText) register.findViewById(R.id.register_password_et)).setText(PASSWORD);
         ((EditText) register.findViewById(R.id.register_mobile_et)).setText(mobile);
         register.findViewById(R.id.register_bt).performClick();
-        otp = Robolectric.buildActivity(SuggestMeOTPActivity.class, nextStarted(register)).setup().get();
+        otpScreen = Robolectric.buildActivity(SuggestMeOTPActivity.class, nextStarted(register)).setup();
+        otp = otpScreen.get();
     }
 
     private EditText code() {
@@ -62,6 +66,11 @@ public class SuggestMeOTPActivityTest extends BackendTest {
         RuntimeEnvironment.getApplication().sendBroadcast(sms);
         assertOpens(SuggestMeAddLocationNew.class, nextStarted(otp));
         assertEquals(server.lastOtp(mobile), code().getText().toString());
+        otpScreen.pause().stop().destroy(); // a later SMS no longer reaches the closed screen
+        code().setText("");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", code().getText().toString());
     }
 
     /** A GSM SMS-DELIVER PDU in the 7-bit alphabet from an alphanumeric sender. */

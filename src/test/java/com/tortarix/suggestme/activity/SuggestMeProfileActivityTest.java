@@ -132,6 +132,15 @@ public class SuggestMeProfileActivityTest extends BackendTest {
         idleUntil(() -> rows.getChildCount() == 5);
         assertEquals("Hotels", ((TextView) rows.getChildAt(4).findViewById(R.id.interest_item)).getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.no_record).getVisibility());
+
+        for (String interest : new String[]{"1", "2", "3", "4", "5"}) {
+            post("interest", "user_id", me[0], "interest_id", interest, "updateFlag", "0");
+        }
+        profile.getData(); // the reload that onResume makes when the user comes back
+        idleUntil(() -> profile.mInterest.length() == 0);
+        profile.mInterest.performClick();
+        list = Robolectric.buildActivity(UserInterestDetailActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_record).getVisibility());
     }
 
     @Test

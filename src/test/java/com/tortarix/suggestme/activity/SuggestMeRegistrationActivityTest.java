@@ -59,6 +59,9 @@ public class SuggestMeRegistrationActivityTest extends BackendTest {
         assertEquals("Please enter valid phone number", field(R.id.register_mobile_et).getError().toString());
         submit("Tara Sen", PASSWORD, other[1]);
         assertTrue(idleUntil(() -> "You are already registered".equals(ShadowToast.getTextOfLatestToast())));
+        server.failNext("webservices/user/register", 500);
+        submit("Tara Sen", PASSWORD, newMobile());
+        assertTrue(idleUntil(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
@@ -97,7 +100,8 @@ public class SuggestMeRegistrationActivityTest extends BackendTest {
         register.findViewById(R.id.register_login_tv).performClick();
         Intent next = shadowOf(register).getNextStartedActivity();
         assertOpens(SuggestMeLoginActivity.class, next);
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(register.isFinishing());
     }
 }

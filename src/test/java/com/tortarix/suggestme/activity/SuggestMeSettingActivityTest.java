@@ -82,7 +82,9 @@ public class SuggestMeSettingActivityTest extends BackendTest {
         idleUntil(() -> {
             try {
                 stored[0] = post("notification_list", "user_id", me[0]).getJSONObject("data").getJSONObject("result");
-                return (stored[0].getString("user_need") + stored[0].getString("friends_need") + stored[0].getString("push_need")).equals("000");
+                SharedPreferenceManager saved = new SharedPreferenceManager(settings); // the replies are handled, too
+                return (stored[0].getString("user_need") + stored[0].getString("friends_need") + stored[0].getString("push_need")
+                        + saved.getuser_need() + saved.getfriends_need() + saved.getpush_need()).equals("000000");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -124,6 +126,9 @@ public class SuggestMeSettingActivityTest extends BackendTest {
         assertEquals("Enter Correct Confirm Password", submit(screen, PASSWORD, "abcdef", "abcdeg"));
         assertNull(submit(screen, "wrong-old", "abcdef", "abcdef"));
         assertTrue(idleUntil(() -> "Old password does not match".equals(ShadowToast.getTextOfLatestToast())));
+        server.failNext("webservices/user/change_password", 500); // an HTTP error has no body
+        assertNull(submit(screen, PASSWORD, "abcdef", "abcdef"));
+        assertTrue(idleUntil(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
     }
 

@@ -13,6 +13,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -143,18 +144,21 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onReceive(Context context, Intent intent) {
                 Data mData = intent.getParcelableExtra("data");
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(ChatActivity.this, R.raw.msg_noitfy);
                 mp.start();
                 addItem(mData);
             }
         };
-        registerReceiver(mMessageReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, intentFilter);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         new ChatSharedPreference(this).setOpenedUser_mob("");
     }
 
@@ -236,7 +240,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onResponse(Call<GetMessageModel> call, Response<GetMessageModel> response) {
                     Utility.hideProgressDialog();
-                    if (response.body().errorCode.equals("1")) {
+                    if (response.isSuccess() && response.body().errorCode.equals("1")) {
                         GetMessageModel getMessageModel = response.body();
                         mDataList = getMessageModel.result;
                         mChatAdapter = new ChatAdapter(ChatActivity.this, mDataList, mLayoutManager);
@@ -298,7 +302,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<GetMessageModel> call, Response<GetMessageModel> response) {
                 GetMessageModel mGetMessageModel = response.body();
-                if (mGetMessageModel.errorCode.equals("1")) {
+                if (response.isSuccess() && mGetMessageModel.errorCode.equals("1")) {
                     System.out.println("Message Send successfully");
                     mDataList.set(listPosition, mGetMessageModel.result.get(0));
                     mChatAdapter.notifyItemChanged(listPosition);

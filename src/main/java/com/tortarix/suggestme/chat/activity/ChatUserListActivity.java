@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -134,9 +135,9 @@ public class ChatUserListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<GetUserModel> call, Throwable t) {
-                    // On a network failure only the spinner is hidden. The empty-state text is not
-                    // shown.
+                    // On a network failure the spinner is hidden and the error is shown.
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ChatUserListActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
             });
         }

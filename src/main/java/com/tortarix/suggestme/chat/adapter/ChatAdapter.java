@@ -71,7 +71,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             holder.mRecTextLayout.setVisibility(View.GONE);
             holder.mSendImageLayout.setVisibility(View.VISIBLE);
             holder.mRecImageLayout.setVisibility(View.GONE);
-            holder.rec_image_time.setText(DateUtilsFormat.dateFormat(mData.getMessage_date_time()));
+            holder.send_image_time.setText(DateUtilsFormat.dateFormat(mData.getMessage_date_time()));
             // For image messages, the message text is the image URL. The placeholder shows until
             // the load completes.
             Picasso.with(mContext).load(mData.getMessage()).placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mSendImage);
@@ -87,7 +87,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             holder.mRecTextLayout.setVisibility(View.GONE);
             holder.mSendImageLayout.setVisibility(View.GONE);
             holder.mRecImageLayout.setVisibility(View.VISIBLE);
-            holder.send_image_time.setText(DateUtilsFormat.dateFormat(mData.getMessage_date_time()));
+            holder.rec_image_time.setText(DateUtilsFormat.dateFormat(mData.getMessage_date_time()));
             Picasso.with(mContext).load(mData.getMessage()).placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mRecImage);
         }
 

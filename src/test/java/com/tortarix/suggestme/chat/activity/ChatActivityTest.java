@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 /** The chat with one person (CHAT-1..5). */
 public class ChatActivityTest extends BackendTest {
     private static final int[] BLOCKS = {R.id.llSENDTEXTvw, R.id.llRECTEXTvw, R.id.llSENDIMAGEvw, R.id.llREC_IMAGEvw};
-    private static final int[] TIMES = {R.id.send_time, R.id.rec_time, R.id.rec_image_time, R.id.send_image_time};
+    private static final int[] TIMES = {R.id.send_time, R.id.rec_time, R.id.send_image_time, R.id.rec_image_time};
     private String[] me;
     private String[] ravi;
 
@@ -148,9 +149,22 @@ public class ChatActivityTest extends BackendTest {
         assertBubbles(chat, "< Are you there?");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(chat.mp).getState());
         assertEquals(0, notifications().size());
+        MediaPlayer first = chat.mp;
+        deliver(sent(ravi, me, "Hello?"));
+        assertBubbles(chat, "< Are you there?", "< Hello?");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState()); // each sound's player is released
 
         deliver(sent(newUser("Asha"), me, "Lunch?")); // another chat, not open: a notification instead
         assertEquals("Lunch?", notifications().getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertBubbles(chat, "< Are you there?");
+        assertBubbles(chat, "< Are you there?", "< Hello?");
+    }
+
+    @Test
+    public void aServerErrorLeavesTheChatEmptyAndOpen() throws Exception {
+        sent(ravi, me, "Hello Meera");
+        server.failNext("webservices/user/getMessageByOneUser", 500);
+        ChatActivity chat = chat();
+        assertEquals(0, chat.mRecyclerView.getAdapter().getItemCount());
+        assertFalse(chat.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.tortarix.suggestme.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Chats list (CUL-1..3), opened from the More tab's chat row. */
 public class ChatUserListActivityTest extends BackendTest {
@@ -59,6 +61,14 @@ public class ChatUserListActivityTest extends BackendTest {
         idleUntil(() -> list.mNoElementFound.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.mNoElementFound.getVisibility());
         assertRows(list);
+    }
+
+    @Test
+    public void anUnreadableReplyIsReported() throws Exception {
+        server.failNext("webservices/user/getMessageuserinfo", 200);
+        ChatUserListActivity list = chatList("Asha");
+        assertTrue(idleUntil(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, list.progressBar.getVisibility());
     }
 
     @Test
