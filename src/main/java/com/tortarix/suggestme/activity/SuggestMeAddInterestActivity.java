@@ -142,8 +142,8 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
                 super.onScrolled(recyclerView, dx, dy);
                 // Paging: the next page is requested when the last item is on screen. For example,
                 // 8 visible children from position 12 of 20 items gives 8 + 12 = 20. Clearing
-                // loading stops further scroll events from queuing more requests until a page
-                // response sets it again.
+                // loading stops further scroll events from queuing more requests until the page
+                // request answers or fails.
                 visibleItemCount = mLayoutManager.getChildCount();
                 totalItemCount = mLayoutManager.getItemCount();
                 pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
@@ -298,6 +298,9 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
                     });
                     addInterestAdapter.notifyDataSetChanged();
 
+                } else {
+                    // No page came back, so scrolling may ask again.
+                    loading = true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -309,14 +312,16 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
         @Override
         public void onErrorResponse(VolleyError error) {
             progressDialog.hide();
+            loading = true;
 
         }
     };
 
     /**
      * Adapter callback. selectedStatus "0" deselects and any other value selects. Counters and the
-     * item's selected state change at once, before the server answers. The same model object is
-     * shown by the adapter, so the list redraws with the new state.
+     * item's selected state change at once, before the server answers, and undoToggle puts them
+     * back when it does not save the toggle. The same model object is shown by the adapter, so the
+     * list redraws with the new state.
      */
     @Override
     public void setAppUserDataPostion(int position, Object interestModel, String selectedStatus) {
@@ -358,8 +363,7 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
     }
 
     /**
-     * The reply only hides the dialog; the local counters and selection are not changed back
-     * whatever the server answers.
+     * The reply hides the dialog; when the server did not save the toggle, it is undone on screen.
      */
     Response.Listener<JSONObject> updateInterestResponseListener = new Response.Listener<JSONObject>() {
         @Override
@@ -368,6 +372,8 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
             try {
                 if (response.getString("Status").equals("1")) {
 
+                } else {
+                    undoToggle();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -379,9 +385,24 @@ public class SuggestMeAddInterestActivity extends AppCompatActivity implements A
         @Override
         public void onErrorResponse(VolleyError error) {
             progressDialog.hide();
-
+            undoToggle();
         }
     };
+
+    /**
+     * Puts the last toggled interest and both counters back as they were before the toggle. The
+     * update's dialog covers the list until its reply, so that interest is the one the reply is
+     * about.
+     */
+    private void undoToggle() {
+        int step = selectedModel.isSelected() ? -1 : 1;
+        selectedModel.setSelected(!selectedModel.isSelected());
+        counter += step;
+        userInterestCounter += step;
+        interestCount.setText("" + counter);
+        userSelectedInterest.setText("See your " + userInterestCounter + " interest");
+        addInterestAdapter.notifyDataSetChanged();
+    }
 
     /**
      * The toolbar's up arrow closes this screen.

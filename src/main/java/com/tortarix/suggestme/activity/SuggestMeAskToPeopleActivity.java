@@ -166,7 +166,7 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
         public void onResponse(JSONObject response) {
             // Runs for every server reply, so both progress indicators stop even when Status is
             // not "1".
-            progressDialog.hide();
+            progressDialog.dismiss();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
@@ -220,7 +220,7 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
     Response.ErrorListener askToErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
@@ -261,7 +261,7 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
     Response.Listener<JSONObject> askToPeopleResponseListener = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             try {
                 // Status "1" marks the row as asked. "2" means the user already answered, and the
                 // asked flag is cleared. Other statuses change nothing.
@@ -286,7 +286,7 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
     Response.ErrorListener askToPeopleErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     };
 

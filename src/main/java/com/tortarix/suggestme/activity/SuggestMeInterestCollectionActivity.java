@@ -45,7 +45,8 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
     private static final int INTEREST_CODE=101;
     private static final int GET_INTEREST_CODE=200;
     private CollectionPicker picker;
-    private ArrayList<Item> itemList;
+    private ArrayList<Item> itemList = new ArrayList<>();
+    private Item selectedItem;
     private EditText search_interest;
 
     private LinearLayout countLayout;
@@ -97,6 +98,7 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
             @Override
             public void onClick(Item item, int position) {
 
+                selectedItem = item;
                 if (item.isSelected){
                     counter ++;
                     userInterestCounter++;
@@ -170,8 +172,8 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
                 if(s.length()>0){
                     autocomplete(s.toString());
                 }else{
-                    // Cleared search: reload the last fetched page
-                    page_no--;
+                    // Cleared search: reload the last fetched page (page 1 when none has loaded yet)
+                    page_no = Math.max(1, page_no - 1);
                     MakeInterestRequest();
                 }
 
@@ -353,7 +355,9 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
         @Override
         public void onResponse(JSONObject response) {
             try {
-                response.getString("Status").equals("1");
+                if (!response.getString("Status").equals("1")) {
+                    undoToggle();
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -367,8 +371,19 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             Toast.makeText(SuggestMeInterestCollectionActivity.this,"Network Error",Toast.LENGTH_SHORT).show();
+            undoToggle();
         }
     };
+
+    // The server did not save the last tapped chip: its selection and the counters go back.
+    private void undoToggle() {
+        selectedItem.isSelected = !selectedItem.isSelected;
+        counter = selectedItem.isSelected ? counter + 1 : Math.max(0, counter - 1);
+        userInterestCounter += selectedItem.isSelected ? 1 : -1;
+        interestCount.setText(""+counter);
+        userSelectedInterest.setText("See your " + userInterestCounter +" interest");
+        picker.drawItemView();
+    }
 
     @Override
     public void onBackPressed() {

@@ -82,7 +82,9 @@ public class SuggestMeNeedActivity extends AppCompatActivity implements MyClickI
             mQuestionId=getIntent().getStringExtra("question_Key1");
 
             Uri data = this.getIntent().getData();
-            mQuestionId = data.toString().split("=")[1];
+            // A link without "=" and an id asks for no need, so the reply shows the server error.
+            String[] link = data == null ? new String[0] : data.toString().split("=");
+            mQuestionId = link.length > 1 ? link[1] : "";
 
 
 
@@ -104,7 +106,7 @@ public class SuggestMeNeedActivity extends AppCompatActivity implements MyClickI
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home){
             Intent intentBundle = new Intent();
-if (mQuestionAllAnswerModel.data.answer.size()>0){
+if (mQuestionAllAnswerModel!=null && mQuestionAllAnswerModel.data!=null && mQuestionAllAnswerModel.data.answer.size()>0){
     intentBundle.putExtra("answerModel",mQuestionAllAnswerModel.data.answer.get(0));
     setResult(RESULT_OK, intentBundle);
 }
@@ -160,6 +162,7 @@ if (mQuestionAllAnswerModel.data.answer.size()>0){
                     if (mSwipeRefreshLayout.isRefreshing()){
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

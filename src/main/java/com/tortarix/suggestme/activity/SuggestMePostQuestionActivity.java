@@ -227,6 +227,10 @@ public class SuggestMePostQuestionActivity extends AppCompatActivity implements 
             List<Address> addresses;
             try {
                 addresses = geocoder.getFromLocation(Double.parseDouble(mLatitude), Double.parseDouble(mLongitude), 1);
+                // Without an address for the fix the location is left to the place picker.
+                if (addresses == null || addresses.isEmpty()) {
+                    return;
+                }
 
                 // Only the first geocoder result is used. Sub-locality is preferred, with
                 // sub-admin area as the fallback.
@@ -439,6 +443,10 @@ public class SuggestMePostQuestionActivity extends AppCompatActivity implements 
     public void setImage(String imgDecodableString) {
         Bitmap resizedBitmap = null;
         Bitmap bit = BitmapFactory.decodeFile(imgDecodableString);
+        // A file that cannot be read as a picture leaves the preview empty.
+        if (bit == null) {
+            return;
+        }
         // Scales to a fixed width of 1024 while keeping the aspect ratio, with 1024.0 keeping the
         // ratio in floating point. A 3000x2000 image gives nh = 2000 * 1024 / 3000 = 682.
         int nh = (int) (bit.getHeight() * (1024.0 / bit.getWidth()));
@@ -518,8 +526,6 @@ public class SuggestMePostQuestionActivity extends AppCompatActivity implements 
                             RequestBody.create(MediaType.parse("image/*"), file));
                 }
                 postQuestion(map);
-                // The selection is cleared as soon as the request is queued, whatever the outcome.
-                mREMAINING_LIST.clear();
             }
         }
 
@@ -557,7 +563,9 @@ public class SuggestMePostQuestionActivity extends AppCompatActivity implements 
                 // On success the returned question id is passed on as a string and this screen
                 // closes.
                 if (response.isSuccess() && response.body().Status.equals("1")) {
-
+                    // The selection is cleared only once the need is posted, so a failed post
+                    // can be sent again.
+                    mREMAINING_LIST.clear();
                     Intent needIntent = new Intent(SuggestMePostQuestionActivity.this, SuggestMeNeedActivity.class);
                     needIntent.putExtra("mQuestionId", "" + response.body().question_id);
 

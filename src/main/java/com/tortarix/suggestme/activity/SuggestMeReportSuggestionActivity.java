@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -141,6 +142,7 @@ public class SuggestMeReportSuggestionActivity extends AppCompatActivity impleme
         @Override
         public void onErrorResponse(VolleyError error) {
             progressBar.setVisibility(View.GONE);
+            Toast.makeText(SuggestMeReportSuggestionActivity.this, "Server Error", Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -64,10 +64,9 @@ public class SuggestMeSearchActivity extends AppCompatActivity implements TextWa
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters inserted, so any deletion lands here, not just
-        // clearing the field. Removing one letter from "abc" empties the list instead of searching
-        // "ab".
-        if (count == 0) {
+        // An empty field empties the list; any other text, after typing or deleting, is searched.
+        // Removing one letter from "abc" searches "ab".
+        if (s.length() == 0) {
             mQuestionSearchModel = null;
             mRecyclerView.setAdapter(new SearchAdapter(SuggestMeSearchActivity.this, mQuestionSearchModel));
         } else {
@@ -83,10 +82,10 @@ public class SuggestMeSearchActivity extends AppCompatActivity implements TextWa
     }
 
     /**
-     * Each call enqueues its own request and earlier ones keep running. The adapter shows
-     * whichever successful response arrives last.
+     * Each call enqueues its own request and earlier ones keep running. Only a successful response
+     * for the text still in the field replaces the list.
      */
-    public void getData(String mFindString) {
+    public void getData(final String mFindString) {
         HomeApi mHomeApi = UrlConstants.mRETROFIT.create(HomeApi.class);
         Map<String, String> params = new HashMap<String, String>();
         params.put("apikey", "YOUR_API_KEY");
@@ -96,8 +95,12 @@ public class SuggestMeSearchActivity extends AppCompatActivity implements TextWa
         call.enqueue(new retrofit2.Callback<QuestionSearchModel>() {
             @Override
             public void onResponse(Call<QuestionSearchModel> call, Response<QuestionSearchModel> response) {
-                // The field is overwritten before the success check, but the list is replaced only
-                // when Status is "1". Otherwise the previous results stay visible.
+                // A reply for older text is dropped. The field is overwritten before the success
+                // check, but the list is replaced only when Status is "1". Otherwise the previous
+                // results stay visible.
+                if (!mFindString.equals(mSearch.getText().toString())) {
+                    return;
+                }
                 mQuestionSearchModel = response.body();
                 if (response.isSuccess()) {
                     if (mQuestionSearchModel.Status.equals("1")) {

@@ -26,7 +26,8 @@ public class CompressedImageHelper {
     /**
      * Decodes the picture at imagePath, scales it down so its longer side is at most 1024 pixels
      * (smaller pictures keep their size), and writes it as a JPEG in the app's cache folder.
-     * Returns the path of that copy, or imagePath itself when the copy cannot be written.
+     * Returns the path of that copy, or imagePath itself when the picture cannot be read or the copy
+     * cannot be written.
      */
     public String compressedImageHelper(String imagePath) {
         // First read only the size, to decode a sub-sampled bitmap and spare memory.
@@ -40,6 +41,9 @@ public class CompressedImageHelper {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) {
+            return imagePath;
+        }
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

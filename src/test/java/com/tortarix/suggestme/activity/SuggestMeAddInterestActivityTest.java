@@ -79,6 +79,18 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception { // ADDI-2 failed
+        openAfterLocationStep();
+        server.failNext("getinterest");
+        boolean[] atEnd = {false};
+        assertTrue(idleUntil(() -> { // the user scrolls down and up again until the page comes
+            atEnd[0] = !atEnd[0];
+            rows.scrollToPosition(atEnd[0] ? 19 : 0);
+            return rows.getAdapter().getItemCount() == 40;
+        }));
+    }
+
+    @Test
     public void searchShowsTheMatchingInterestsAndClearingItTheFirstPage() throws Exception { // ADDI-3
         openAfterLocationStep();
         ((EditText) screen.findViewById(R.id.serach_interest)).setText("foo");
@@ -123,6 +135,16 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
         assertTrue(card(0).getCurrentTextColor() != Color.WHITE);
         assertEquals("See your 0 interest", text(R.id.interest_text));
         assertTrue(idleUntil(() -> savedCount() == 0));
+    }
+
+    @Test
+    public void aToggleTheServerDidNotSaveIsUndone() throws Exception { // ADDI-4 failed
+        openAfterLocationStep();
+        server.failNext("interest");
+        tap(0);
+        assertTrue(idleUntil(() -> text(R.id.interest_text).equals("See your 0 interest")));
+        assertEquals("0", text(R.id.interest_count));
+        assertTrue(card(0).getCurrentTextColor() != Color.WHITE);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -99,6 +100,22 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
         search.setText("");
         assertTrue(idleUntil(() -> picker.getChildCount() == 20));
         assertEquals("Food", chip(0).getText().toString());
+    }
+
+    @Test
+    public void searchAndTogglesWorkWhenTheServerFails() throws Exception { // INTC-3, INTC-4 failed
+        userId = signedIn("Ivy")[0];
+        server.failNext("getinterest");
+        screen = Robolectric.buildActivity(SuggestMeInterestCollectionActivity.class).setup().get();
+        picker = screen.findViewById(R.id.collection_item_picker);
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
+        ((EditText) screen.findViewById(R.id.serach_interest)).setText("foo");
+        assertTrue(idleUntil(() -> picker.getChildCount() == 2));
+        server.failNext("interest");
+        chip(1).performClick();
+        assertEquals("See your 1 interest", label());
+        assertTrue(idleUntil(() -> label().equals("See your 0 interest")));
+        assertTrue(chip(1).getCurrentTextColor() != Color.WHITE);
     }
 
     @Test

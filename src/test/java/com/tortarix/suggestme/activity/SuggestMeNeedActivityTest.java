@@ -57,6 +57,8 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
 
         show(new Intent(link).setData(Uri.parse("https://www.appshare.example?questionId=0")));
         assertEquals(needScreen.get().getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        needScreen.get().onOptionsItemSelected(new RoboMenuItem(android.R.id.home)); // up with no need shown
+        assertTrue(needScreen.get().isFinishing());
     }
 
     @Test

@@ -31,15 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 public class SuggestMePostQuestionActivityTest extends NeedTestBase {
 
     private SuggestMePostQuestionActivity post;
+    private double[] fix = {18.5081, 73.8093}; // Kothrud
 
-    /** Omkar signs in, types the need on the search screen and asks it; GPS on with a fix in Kothrud, or off. */
+    /** Omkar signs in, types the need on the search screen and asks it; GPS on with a fix (in Kothrud), or off. */
     private void open(String question, boolean gps) throws Exception {
         owner = signedIn("Omkar");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(18.5081);
-        fix.setLongitude(73.8093);
+        fix.setLatitude(this.fix[0]);
+        fix.setLongitude(this.fix[1]);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 
         SuggestMeSearchActivity search = Robolectric.buildActivity(SuggestMeSearchActivity.class).setup().get();
@@ -124,6 +125,26 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
         JSONObject posted = detail(owner[0]).getJSONObject("question");
         assertEquals("Koramangala, Bengaluru 12.9352 77.6245", posted.getString("location") + " "
                 + posted.getString("latitude") + " " + posted.getString("longitude"));
+    }
+
+    @Test
+    public void aFixWithNoAddressLeavesTheLocationToThePicker() throws Exception { // POST-6 out at sea
+        fix = new double[]{0, -30};
+        open("Good tailor?", true);
+        assertEquals("", post.mLocation.getText().toString());
+    }
+
+    @Test
+    public void aFailedPostKeepsItsInterests() throws Exception { // POST-10 failed
+        open("Good tailor?", false);
+        pickPlace("Koramangala");
+        tapChip(post.mAllCollectionPicker, "Food");
+        server.failNext("post_question");
+        post.mSubmit.performClick();
+        assertTrue(idleUntil(() -> post.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Food", chips(post.mSelectedCollectionPicker));
+        post.mSubmit.performClick();
+        assertTrue(idleUntil(post::isFinishing));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SuggestMeSearchActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void typingListsTheMatchingNeedsAndADeletionClearsThem() throws Exception { // SRCH-1
+    public void typingListsTheMatchingNeedsAndADeletionSearchesTheRest() throws Exception { // SRCH-1
         owner = newUser("Omkar");
         post("post_question", "user_id", owner[0], "short_desc", "Who repairs a gramophone?", "question_interest", "1");
         post("post_question", "user_id", owner[0], "short_desc", "Old records", "long_desc", "For my gramophone", "question_interest", "1");
@@ -42,7 +42,12 @@ public class SuggestMeSearchActivityTest extends NeedTestBase {
         searchFor("Gramophone");
         assertEquals("Old records | Who repairs a gramophone?", results());
 
-        search.mSearch.getText().delete(9, 10);
+        search.mSearch.setText("repairs a g");
+        assertTrue(idleUntil(() -> search.mRecyclerView.getAdapter().getItemCount() == 1));
+        search.mSearch.getText().delete(10, 11);
+        assertTrue(idleUntil(() -> search.mRecyclerView.getAdapter().getItemCount() == 2 && row(search.mRecyclerView, 1) != null));
+        assertEquals("Who repairs a radio? | Who repairs a gramophone?", results());
+        search.mSearch.setText("");
         assertEquals(0, search.mRecyclerView.getAdapter().getItemCount());
     }
 
