@@ -81,7 +81,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     @Test
     public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception { // ADDI-2 failed
         openAfterLocationStep();
-        server.failNext("getinterest");
+        server.failNext("webservices/user/getinterest", 500);
         boolean[] atEnd = {false};
         assertTrue(idleUntil(() -> { // the user scrolls down and up again until the page comes
             atEnd[0] = !atEnd[0];
@@ -140,7 +140,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     @Test
     public void aToggleTheServerDidNotSaveIsUndone() throws Exception { // ADDI-4 failed
         openAfterLocationStep();
-        server.failNext("interest");
+        server.failNext("webservices/user/interest", 500);
         tap(0);
         assertTrue(idleUntil(() -> text(R.id.interest_text).equals("See your 0 interest")));
         assertEquals("0", text(R.id.interest_count));

@@ -105,13 +105,13 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     @Test
     public void searchAndTogglesWorkWhenTheServerFails() throws Exception { // INTC-3, INTC-4 failed
         userId = signedIn("Ivy")[0];
-        server.failNext("getinterest");
+        server.failNext("webservices/user/getinterest", 500);
         screen = Robolectric.buildActivity(SuggestMeInterestCollectionActivity.class).setup().get();
         picker = screen.findViewById(R.id.collection_item_picker);
         assertTrue(idleUntil(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
         ((EditText) screen.findViewById(R.id.serach_interest)).setText("foo");
         assertTrue(idleUntil(() -> picker.getChildCount() == 2));
-        server.failNext("interest");
+        server.failNext("webservices/user/interest", 500);
         chip(1).performClick();
         assertEquals("See your 1 interest", label());
         assertTrue(idleUntil(() -> label().equals("See your 0 interest")));

@@ -139,7 +139,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
         open("Good tailor?", false);
         pickPlace("Koramangala");
         tapChip(post.mAllCollectionPicker, "Food");
-        server.failNext("post_question");
+        server.failNext("webservices/user/post_question", 500);
         post.mSubmit.performClick();
         assertTrue(idleUntil(() -> post.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Food", chips(post.mSelectedCollectionPicker));
