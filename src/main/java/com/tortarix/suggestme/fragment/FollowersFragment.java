@@ -91,6 +91,10 @@ public class FollowersFragment extends Fragment {
             @Override
             public void onResponse(Call<FollowModel> call, Response<FollowModel> response) {
                 progressBar.setVisibility(View.GONE);
+                // The user may have left the screen; a detached fragment has no context for rows.
+                if (!isAdded()) {
+                    return;
+                }
                 // A null body (non-2xx reply) or any Status other than "1" shows the empty-list
                 // text.
                 if (response.body() != null && "1".equals(response.body().Status)) {
@@ -112,8 +116,10 @@ public class FollowersFragment extends Fragment {
             public void onFailure(Call<FollowModel> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 // getString needs the fragment still attached to its activity when the callback
-                // runs.
-                Toast.makeText(getActivity(), getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                // runs, so nothing is shown once the user has left.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

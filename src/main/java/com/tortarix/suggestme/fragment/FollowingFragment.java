@@ -31,7 +31,7 @@ import retrofit2.Response;
 
 /**
  * Lists the users that the "user_id" argument follows. Unlike the followers list, it loads when
- * the fragment becomes visible, not in onCreateView.
+ * the fragment becomes visible, not in onCreateView (unless it is already visible then).
  */
 public class FollowingFragment extends Fragment {
 
@@ -53,18 +53,22 @@ public class FollowingFragment extends Fragment {
         View mView = inflater.inflate(R.layout.suggestme_fragment_follow, container, false);
         ButterKnife.bind(this, mView);
         readyRecYclerView();
+        // A pager may mark the first page shown visible before its view exists; it loads now.
+        if (isMenuVisible()) {
+            setMenuVisibility(true);
+        }
         return mView;
     }
 
 
     /**
-     * Each call with menuVisible true starts a new request, so the list is fetched again every
-     * time the fragment is shown.
+     * Each call with menuVisible true, once the view exists, starts a new request, so the list is
+     * fetched again every time the fragment is shown.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        if (menuVisible) {
+        if (menuVisible && mNoElementFound != null) {
             if (Utility.CheckConnectivity(getActivity())) {
                 getData();
             } else {
@@ -103,6 +107,10 @@ public class FollowingFragment extends Fragment {
             @Override
             public void onResponse(Call<FollowModel> call, Response<FollowModel> response) {
                 progressBar.setVisibility(View.GONE);
+                // The user may have left the screen; a detached fragment has no context for rows.
+                if (!isAdded()) {
+                    return;
+                }
                 // Success needs a non-null body and Status "1"; anything else shows the empty-list
                 // text.
                 if (response.body() != null && "1".equals(response.body().Status)) {
@@ -124,8 +132,10 @@ public class FollowingFragment extends Fragment {
             public void onFailure(Call<FollowModel> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 // The callback may arrive late; getString works only while the fragment is
-                // attached.
-                Toast.makeText(getActivity(), getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                // attached, so nothing is shown once the user has left.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -87,6 +87,7 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
         super.onResume();
         progressBar.setVisibility(View.VISIBLE);
         needAskedModelList.clear();
+        suggestAdapter.notifyDataSetChanged();
         makeGetSuggestJsonService();
     }
 
@@ -113,6 +114,8 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
                     {
                         mRecylerView.setVisibility(View.VISIBLE);
                         no_record.setVisibility(View.GONE);
+                        // A second resume's reply replaces the first one's rows, not adds to them.
+                        needAskedModelList.clear();
                         for(int i=0;i<dataJsonArray.length();i++)
                         {
                             QuestionModel needModel=new QuestionModel();
@@ -203,13 +206,20 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
         }
     }
    // Service to pass the questions
-    private void makeQuestionPassService(QuestionModel selectedNeedModel) {
+    private void makeQuestionPassService(final QuestionModel selectedNeedModel) {
         HashMap<String, String> questionPassParams=new HashMap<>();
         questionPassParams.put("apikey","YOUR_API_KEY");
         questionPassParams.put("user_id",new SharedPreferenceManager(getActivity()).getUserId());
         questionPassParams.put("flag","9");
         questionPassParams.put("que_id",selectedNeedModel.getId());
-        CustomRequest questionPassJsonObject = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_PASS_QUESTION, questionPassParams, questionPassResponseListener, questionPassErrorListener);
+        CustomRequest questionPassJsonObject = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_PASS_QUESTION, questionPassParams, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                // Taps or a reload since may have moved the passed card; it is found again (-1: gone).
+                selectedIndex = needAskedModelList.indexOf(selectedNeedModel);
+                questionPassResponseListener.onResponse(response);
+            }
+        }, questionPassErrorListener);
         /* Add your Requests to the RequestQueue to execute */
         AppController.getInstance().addToRequestQueue(questionPassJsonObject, "Pass Question Service");
     }
@@ -218,7 +228,7 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
         public void onResponse(JSONObject response) {
 
             try {
-                if (response.getString("Status").equals("1")) {
+                if (response.getString("Status").equals("1") && selectedIndex >= 0) {
                     needAskedModelList.remove(selectedIndex);
                     suggestAdapter.notifyItemRemoved(selectedIndex);
                     suggestAdapter.notifyItemRangeChanged(selectedIndex, needAskedModelList.size());
@@ -253,13 +263,13 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
                 if (response.getString("Status").equals("1")) {
                     if(response.getString("Message").equals("Follow succesfully")) {
                         selectedNeedModel.setFollowing(true);
-                        Toast.makeText(getActivity(), "Follow Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getInstance(), "Follow Successfully", Toast.LENGTH_SHORT).show();
                         suggestAdapter.notifyDataSetChanged();
                     }
                     else
                     {
                         selectedNeedModel.setFollowing(false);
-                        Toast.makeText(getActivity(), "Unfollow Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getInstance(), "Unfollow Successfully", Toast.LENGTH_SHORT).show();
                         suggestAdapter.notifyDataSetChanged();
                     }
                 }

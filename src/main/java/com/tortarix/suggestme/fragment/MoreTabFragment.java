@@ -1,6 +1,7 @@
 package com.tortarix.suggestme.fragment;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -292,9 +293,13 @@ public class MoreTabFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == aboutusLayout) {
-            // Opens this package's store listing through a market: URI. startActivity throws
-            // ActivityNotFoundException if no installed app handles that scheme.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppController.getInstance().getPackageName())));
+            // Opens this package's store listing through a market: URI, or its store web page
+            // where no installed app handles that scheme.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppController.getInstance().getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppController.getInstance().getPackageName())));
+            }
         } else if (v == contactusLayout) {
             startActivity(new Intent(getActivity(), ContactUsActivity.class));
         } else if (v == settingLayout) {
@@ -352,6 +357,7 @@ public class MoreTabFragment extends Fragment implements View.OnClickListener {
                     Intent intent = new Intent(getActivity(), SuggestMeLoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
+                    dialog.dismiss();
                     getActivity().finish();
                     // Clear preferences
                     new SharedPreferenceManager(getActivity()).clearall();

@@ -87,6 +87,9 @@ public class NeedAskedFragment extends Fragment {
             @Override
             public void onFailure(Call<NeedAskedModel> call, Throwable t) {
                 Utility.hideProgressDialog();
+                // Once the user has left the screen there is nothing to show the error on.
+                if (!isAdded())
+                    return;
                 Utility.showAlertDialog(getActivity(),"Suggest Me",getString(R.string.server_error));
             }
         });

@@ -95,6 +95,9 @@ public class NeedSuggestedFragment extends Fragment implements MyClickInterface 
             @Override
             public void onFailure(Call<NeedSuggestedModel> call, Throwable t) {
                 Utility.hideProgressDialog();
+                // Once the user has left the screen there is nothing to show the error on.
+                if (!isAdded())
+                    return;
                 Utility.showAlertDialog(getActivity(), "Suggest Me", getString(R.string.server_error));
             }
         });

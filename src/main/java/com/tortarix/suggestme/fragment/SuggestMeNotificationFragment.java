@@ -111,6 +111,9 @@ public class SuggestMeNotificationFragment extends Fragment implements AppUserLi
                         notificationAdapter = new SuggestMeNotificationAdapter(getActivity(), notificationModelList,SuggestMeNotificationFragment.this);
                         mRecyclerView.setAdapter(notificationAdapter);
                         notificationAdapter.notifyDataSetChanged();
+                    } else {
+                        no_notification_tv.setVisibility(View.VISIBLE);
+                        mRecyclerView.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -120,6 +123,10 @@ public class SuggestMeNotificationFragment extends Fragment implements AppUserLi
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // The list was cleared and partly refilled; the adapter showing it must know.
+                if (notificationAdapter != null) {
+                    notificationAdapter.notifyDataSetChanged();
+                }
             }
 
         }

@@ -97,6 +97,7 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
         progressBar.setVisibility(View.VISIBLE);
 
         needAskedModelList.clear();
+        suggestAdapter.notifyDataSetChanged();
         makeGetSuggestJsonService();
 
     }
@@ -135,6 +136,8 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
                     if (needArray.length() > 0) {
                         mRecylerView.setVisibility(View.VISIBLE);
                         no_record.setVisibility(View.GONE);
+                        // A second resume's reply replaces the first one's rows, not adds to them.
+                        needAskedModelList.clear();
 
                         for (int i = 0; i < needArray.length(); i++) {
 
@@ -241,7 +244,7 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
 
     }
 
-    private void makeQuestionPassService(QuestionModel needModel)
+    private void makeQuestionPassService(final QuestionModel needModel)
     {
         HashMap<String, String> questionPassParams = new HashMap<String, String>();
 
@@ -252,7 +255,14 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
 
         AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
                 UrlConstants.SUGGEST_ME_PASS_QUESTION, questionPassParams,
-                questionPassResponseListener, questionPassErrorListener), "Pass Question Service");
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        // Taps or a reload since may have moved the passed card; it is found again (-1: gone).
+                        selectedIndex = needAskedModelList.indexOf(needModel);
+                        questionPassResponseListener.onResponse(response);
+                    }
+                }, questionPassErrorListener), "Pass Question Service");
 
     }
 
@@ -264,7 +274,7 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
 
                 String status = response.getString("Status");
 
-                if (status.equals("1")) {
+                if (status.equals("1") && selectedIndex >= 0) {
                     needAskedModelList.remove(selectedIndex);
                     suggestAdapter.notifyItemRemoved(selectedIndex);
                     suggestAdapter.notifyItemRangeChanged(selectedIndex, needAskedModelList.size());
@@ -311,12 +321,12 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
                 if (status.equals("1")) {
                     if (response.getString("Message").equals("Follow succesfully")) {
                         selectedNeedModel.setFollowing(true);
-                        Toast.makeText(getActivity(), "Follow Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getInstance(), "Follow Successfully", Toast.LENGTH_SHORT).show();
                         suggestAdapter.notifyDataSetChanged();
 
                     } else {
                         selectedNeedModel.setFollowing(false);
-                        Toast.makeText(getActivity(), "Unfollow Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getInstance(), "Unfollow Successfully", Toast.LENGTH_SHORT).show();
                         suggestAdapter.notifyDataSetChanged();
                     }
                 }

@@ -2,6 +2,7 @@ package com.tortarix.suggestme.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,14 +17,19 @@ import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.activity.SuggestMeFollowActivity;
 import com.tortarix.suggestme.activity.SuggestMeProfileActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Followers and following (A18): FOLLOWERS and FOLLOWING pages of the screen the profile opens (PROF-6). */
 public class FollowListsTest extends BackendTest {
+    private ActivityController<SuggestMeFollowActivity> controller;
     private SuggestMeFollowActivity screen;
 
     /** Opens userId's profile and, from it, the follow screen. */
@@ -31,7 +37,8 @@ public class FollowListsTest extends BackendTest {
         SuggestMeProfileActivity profile = Robolectric.buildActivity(SuggestMeProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SuggestMeProfileActivity.class).putExtra("user_id", userId)).setup().get();
         profile.findViewById(R.id.follow_user).performClick();
-        screen = Robolectric.buildActivity(SuggestMeFollowActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(SuggestMeFollowActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        screen = controller.get();
     }
 
     /** The list of the page of the given class, once it shows rows or its empty text. */
@@ -122,6 +129,27 @@ public class FollowListsTest extends BackendTest {
         assertEquals("Fail: User not found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + ": "
                 + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals("Follow", text(followers, 0, R.id.imgvw).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveIsSafe() throws Exception { // FLWR-1, FLWG-1 with the replies after leaving
+        String[] me = signedIn("Ira");
+        String fan = newUser("Jas")[0];
+        post("insert_following", "user_id", fan, "following_id", me[0]);
+        post("insert_following", "user_id", me[0], "following_id", fan);
+        List<View> spinners = new ArrayList<>();
+        synchronized (server) { // the backend answers nothing while its lock is held: the replies come after the user left
+            open(me[0]);
+            ((ViewPager) screen.findViewById(R.id.vpvw)).setCurrentItem(1);
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                spinners.add(page.getView().findViewById(R.id.progress_bar));
+            }
+            controller.pause().stop().destroy();
+        }
+        assertEquals(2, spinners.size());
+        for (View spinner : spinners) {
+            assertTrue(idleUntil(() -> spinner.getVisibility() == View.GONE));
+        }
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +107,20 @@ public class MoreTabFragmentTest extends BackendTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.tortarix.suggestme", store.getDataString());
+    }
+
+    @Test
+    public void rateWithoutAStoreAppOpensTheStoresWebPage() throws Exception { // MORE-10 with no app for market:
+        openMore("Parth");
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tortarix.suggestme"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(page, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.aboutus_layout).performClick();
+        assertEquals(page.getData(), shadowOf(home).getNextStartedActivity().getData());
     }
 
     @Test

@@ -31,12 +31,14 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Suggest tab (A27-A29): needs on my interests, needs people asked me, and needs I passed. */
 public class SuggestTabFragmentTest extends BackendTest {
     private static final int SUGGEST = 0, REQUESTS = 1, PASSED = 2;
+    private ActivityController<SuggestMeHomeActivity> screen;
     private SuggestMeHomeActivity home;
     private String[] me;
     private String asker;
@@ -60,7 +62,8 @@ public class SuggestTabFragmentTest extends BackendTest {
 
     /** Signs in, opens the Suggest tab, swipes to page and waits for its list. */
     private <T extends Fragment> T open(int page, Class<T> type) {
-        home = Robolectric.buildActivity(SuggestMeHomeActivity.class, logIn(me[1], PASSWORD)).setup().get();
+        screen = Robolectric.buildActivity(SuggestMeHomeActivity.class, logIn(me[1], PASSWORD)).setup();
+        home = screen.get();
         ((ViewGroup) home.findViewById(R.id.home_bottom_bar)).getChildAt(SuggestMeHomeActivity.TAB_SUGGEST).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         T fragment = swipe(page, type);
@@ -195,6 +198,51 @@ public class SuggestTabFragmentTest extends BackendTest {
         String q = needOnMyInterest("Where to rent a cycle?");
         open(SUGGEST, InterestBasedSuggestFragment.class);
         assertDialogActions(q);
+    }
+
+    /** Taps follow on the open page's first card and leaves for the More tab before the backend answers (it answers nothing while its lock is held). */
+    private void followAndLeave(String toast) {
+        synchronized (server) {
+            click(R.id.follow_need);
+            ((ViewGroup) home.findViewById(R.id.home_bottom_bar)).getChildAt(SuggestMeHomeActivity.TAB_MORE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void followConfirmsAfterTheTabIsLeft() throws Exception { // IBS-4, REQ-4 with the reply after leaving
+        needAskedOfMe("Who tunes pianos?");
+        open(SUGGEST, InterestBasedSuggestFragment.class);
+        followAndLeave("Follow Successfully");
+        open(REQUESTS, SuggestMeRequestFragment.class);
+        followAndLeave("Unfollow Successfully");
+    }
+
+    /** Passes the first two cards before the backend answers, then comes back to the page and scrolls it before the reload. */
+    private void passTwoThenReturnAndScroll(Fragment page, String third) {
+        synchronized (server) {
+            click(R.id.pass_need);
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pass_need).performClick();
+        }
+        assertTrue(idleUntil(() -> firstCardIs(third)));
+        synchronized (server) {
+            screen.pause().resume();
+            list.scrollBy(0, 3000);
+        }
+        View progress = page.getView().findViewById(R.id.progress_bar);
+        assertTrue(idleUntil(() -> progress.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void quickPassesAndAReturnKeepTheCardsRight() throws Exception { // IBS-5, REQ-5 before the replies
+        needOnMyInterest("Quick pass 0");
+        for (int i = 1; i < 10; i++) {
+            post("ask_to_people", "user_id", asker, "people_id", me[0], "question_id", post("post_question", "user_id", asker,
+                    "short_desc", "Quick pass " + i, "location", "Pune", "question_interest", "2").getString("question_id"));
+        }
+        passTwoThenReturnAndScroll(open(SUGGEST, InterestBasedSuggestFragment.class), "Quick pass 7");
+        passTwoThenReturnAndScroll(open(REQUESTS, SuggestMeRequestFragment.class), "Quick pass 5");
     }
 
     @Test
