@@ -52,8 +52,8 @@ public class AppSocialUserList extends RecyclerView.Adapter<AppSocialUserList.My
         holder.user_location.setText(userModel.getLocation());
         // The picture URL is the server's user-image upload path plus getUserimage(). The user
         // icon shows while loading and on error.
-        mImageLoader.get(UrlConstants.SUGGEST_ME_IMAGE_PATH + userModel.getUserimage(),
-                ImageLoader.getImageListener(holder.userImg, R.mipmap.usericon, R.mipmap.usericon));
+        holder.userImg.setDefaultImageResId(R.mipmap.usericon);
+        holder.userImg.setErrorImageResId(R.mipmap.usericon);
         // Binding the URL to the NetworkImageView lets it drop a load started for an earlier row
         // when the holder is recycled.
         holder.userImg.setImageUrl(UrlConstants.SUGGEST_ME_IMAGE_PATH + userModel.getUserimage(), mImageLoader);

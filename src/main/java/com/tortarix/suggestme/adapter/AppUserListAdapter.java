@@ -70,8 +70,8 @@ public class AppUserListAdapter extends RecyclerView.Adapter<AppUserListAdapter.
             holder.userImg.setVisibility(View.VISIBLE);
             holder.user_image.setVisibility(View.GONE);
 
-            mImageLoader.get(userModel.getUserimage()
-                    , ImageLoader.getImageListener(holder.userImg, R.mipmap.usericon, R.mipmap.usericon));
+            holder.userImg.setDefaultImageResId(R.mipmap.usericon);
+            holder.userImg.setErrorImageResId(R.mipmap.usericon);
             holder.userImg.setImageUrl(userModel.getUserimage(), mImageLoader);
         }else{
             // no picture: show the first letter of the name in a coloured circle

@@ -80,8 +80,8 @@ public class AskToPeopleListAdapter extends RecyclerView.Adapter<AskToPeopleList
         }else{
             holder.userNameImg.setVisibility(View.GONE);
             holder.userImage.setVisibility(View.VISIBLE);
-            mImageLoader.get(userModel.getUserimage()
-                , ImageLoader.getImageListener(holder.userNameImg, R.mipmap.usericon, R.mipmap.usericon));
+            holder.userImage.setDefaultImageResId(R.mipmap.usericon);
+            holder.userImage.setErrorImageResId(R.mipmap.usericon);
             holder.userImage.setImageUrl(userModel.getUserimage(), mImageLoader);
         }
 

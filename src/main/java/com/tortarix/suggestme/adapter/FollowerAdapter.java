@@ -226,12 +226,13 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
                 // The progress dialog is closed before the status check, so it goes away on both
                 // success and server-side failure.
                 Utility.hideProgressDialog();
-                if(response.body().Status.equals("1")){
+                if(response.isSuccess() && response.body().Status.equals("1")){
                     mFollowModel.data.followers.get(position).is_following="no";
                     notifyItemChanged(position);
                 }else {
-                    // Any status other than "1" shows the server's Message text.
-                    Utility.showAlertDialog(mContext,"Fail",response.body().Message);
+                    // Any status other than "1" shows the server's Message text, and an HTTP error
+                    // reply, which has no body, the server error text.
+                    Utility.showAlertDialog(mContext,"Fail",response.isSuccess()?response.body().Message:mContext.getString(R.string.server_error));
                 }
             }
 
@@ -263,11 +264,11 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
             @Override
             public void onResponse(Call<EditResponseModel> call, final Response<EditResponseModel> response) {
                 Utility.hideProgressDialog();
-                if (response.body().Status.equals("1")) {
+                if (response.isSuccess() && response.body().Status.equals("1")) {
                     mFollowModel.data.followers.get(position).is_following = "yes";
                     notifyItemChanged(position);
                 } else {
-                    Utility.showAlertDialog(mContext, "Fail", response.body().Message);
+                    Utility.showAlertDialog(mContext, "Fail", response.isSuccess() ? response.body().Message : mContext.getString(R.string.server_error));
                 }
             }
 

@@ -215,13 +215,13 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
             public void onResponse(Call<EditResponseModel> call, final Response<EditResponseModel> response) {
                 // The dialog closes before the status check, on both outcomes.
                 Utility.hideProgressDialog();
-                if(response.body().Status.equals("1")){
+                if(response.isSuccess() && response.body().Status.equals("1")){
                     mFollowModel.data.following.remove(position);
                     notifyItemRemoved(position);
                 }else {
                     // On any other status the list is left unchanged and the server Message is
-                    // shown.
-                    Utility.showAlertDialog(mContext,"Fail",response.body().Message);
+                    // shown; an HTTP error reply, which has no body, shows the server error text.
+                    Utility.showAlertDialog(mContext,"Fail",response.isSuccess()?response.body().Message:mContext.getString(R.string.server_error));
                 }
             }
 

@@ -82,7 +82,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
         // for question image set
 
-        if (("" + questionModel.question_image).equals("")) {
+        if (questionModel.question_image == null || questionModel.question_image.equals("")) {
             holder.QuestionImageLayout.setVisibility(View.GONE);
         } else {
             holder.QuestionImageLayout.setVisibility(View.VISIBLE);
@@ -95,14 +95,19 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         // answer, answerer and rating views
 
         final String mAnswerValue;
-        // With no answer, only the prompt to give the first suggestion is shown, and the helpful
-        // count reads zero in grey.
+        // With no answer, only the prompt to give the first suggestion is shown, the helpful
+        // count reads zero in grey, and the vote and More views get the holder's own listener
+        // back in place of a previous row's.
         if (answerModel == null) {
             holder.mAnswerBottomLayout.setVisibility(View.GONE);
             holder.UserDetailLayout.setVisibility(View.GONE);
             holder.mAnswer.setVisibility(View.GONE);
             holder.mHelpFull.setText("Helpful 0");
             holder.mHelpFull.setTextColor(ContextCompat.getColor(mContext, R.color.color_grey_dark));
+            holder.mNotHepFul.setTextColor(ContextCompat.getColor(mContext, R.color.primary_text));
+            holder.mHelpFull.setOnClickListener(holder);
+            holder.mNotHepFul.setOnClickListener(holder);
+            holder.mMore.setOnClickListener(holder);
             holder.giverLayout.setVisibility(View.VISIBLE);
             holder.first_giver_tv.setText("Click to become the first suggestion giver");
         } else if (answerModel != null) {

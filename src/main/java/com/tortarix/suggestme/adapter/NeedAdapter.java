@@ -155,9 +155,8 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.mFollow.setText("Follow");
             }
 
-            // Appending "" keeps a null field from throwing, and only an empty name hides the
-            // image block.
-            if ((questionModel.question_image + "").equals("")) {
+            // A null or empty name hides the image block.
+            if (questionModel.question_image == null || questionModel.question_image.equals("")) {
                 holder.QuestionImageLayout.setVisibility(View.GONE);
             } else {
                 holder.QuestionImageLayout.setVisibility(View.VISIBLE);
@@ -301,9 +300,9 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.mDescription.setVisibility(View.VISIBLE);
 
 
-                    // This branch is taken when userimage is null or the text "null". A non-empty
-                    // fullname is required, because substring(0, 1) throws on "".
-                    if ((answerUserModel.userimage + "").equals("null")) {
+                    // This branch is taken when userimage is null, the text "null" or empty. A
+                    // non-empty fullname is required, because substring(0, 1) throws on "".
+                    if ((answerUserModel.userimage + "").equals("null") || answerUserModel.userimage.equals("")) {
                         ColorGenerator generator = ColorGenerator.MATERIAL;
                         int color1 = generator.getRandomColor();
                         String letter = answerUserModel.fullname.substring(0, 1).toUpperCase();

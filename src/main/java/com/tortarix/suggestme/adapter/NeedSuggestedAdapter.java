@@ -11,6 +11,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class NeedSuggestedAdapter extends RecyclerView.Adapter<NeedSuggestedAdap
         // read-more text. An 80-character answer shows characters 0 to 59 and then the suffix;
         // shorter answers are shown whole.
         if (mAnswerValue.length() > 60) {
-            holder.mAnswer.setText(mAnswerValue.substring(0, 60) + spannablecontent);
+            holder.mAnswer.setText(TextUtils.concat(mAnswerValue.substring(0, 60), spannablecontent));
         } else {
             holder.mAnswer.setText(mAnswerValue);
         }
@@ -120,15 +121,18 @@ public class NeedSuggestedAdapter extends RecyclerView.Adapter<NeedSuggestedAdap
         }
 
         // The field holds a file name that is appended to the upload folder path. An empty value
-        // hides the image area.
+        // or the text "null" hides the image area.
         if (!"null".equals(mNeedSuggestedModel.data.get(position).question.get(0).question_image)) {
             if (mNeedSuggestedModel.data.get(position).question.get(0).question_image.equals("")) {
                 holder.imageLayout.setVisibility(View.GONE);
             } else {
+                holder.imageLayout.setVisibility(View.VISIBLE);
                 String path = UrlConstants.SUGGEST_ME_QUESTION_IMAGE_PATH;
                 Picasso.with(mContext).load(path + mNeedSuggestedModel.data.get(position).question.get(0).question_image).placeholder(R.drawable.ic_loder).fit().centerCrop().into(holder.mImageQuestin);
             }
 
+        } else {
+            holder.imageLayout.setVisibility(View.GONE);
         }
         // Flag "1" shows Helpful in the accent colour and flag "2" shows Not Helpful in it. Any
         // other value leaves both in the normal text colour. getFlag() must not return null.
@@ -248,7 +252,7 @@ public class NeedSuggestedAdapter extends RecyclerView.Adapter<NeedSuggestedAdap
                 Toast.makeText(mContext, "Answer Clicked", Toast.LENGTH_SHORT).show();
             } else if (v == mShare) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("plain/text");
+                shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, mNeedSuggestedModel.data.get(getAdapterPosition()).question.get(0).id + "- Suggest Me");
                 // The shared link carries the question id as its questionId parameter, and the
                 // subject starts with the same id.

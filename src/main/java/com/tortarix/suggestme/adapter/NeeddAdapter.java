@@ -117,9 +117,8 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
 
-            // Prefixing with "" turns a null name into "null" instead of throwing. Only an empty
-            // name hides the image block.
-            if (("" + questionModel.question_image).equals("")) {
+            // A null or empty name hides the image block.
+            if (questionModel.question_image == null || questionModel.question_image.equals("")) {
                 holder.QuestionImageLayout.setVisibility(View.GONE);
             } else {
                 holder.QuestionImageLayout.setVisibility(View.VISIBLE);
@@ -198,15 +197,15 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Picasso.with(mContext).load(R.mipmap.profile).fit().into(holder.mProfleImage);
                 holder.mName.setText("Anonymous");
                 holder.mDescription.setVisibility(View.GONE);
+                holder.UserDetailLayout.setOnClickListener(null);
             } else {
                 holder.mName.setText(answerUserModel.fullname);
                 holder.mDescription.setText(answerUserModel.description + "\n" + answerUserModel.bio);
                 holder.mDescription.setVisibility(View.VISIBLE);
 
 
-                // A null image name, or the text "null", falls back to the default profile
-                // picture. An empty name loads nothing.
-                if (("" + answerUserModel.userimage).equals("null")) {
+                // A null, empty or "null" image name falls back to the default profile picture.
+                if (("" + answerUserModel.userimage).equals("null") || answerUserModel.userimage.equals("")) {
                     Picasso.with(mContext).load(R.mipmap.profile).fit().into(holder.mProfleImage);
                 } else if (!answerUserModel.userimage.equals("")) {
                     Picasso.with(mContext).load(answerUserModel.userimage).error(R.mipmap.profile).fit().into(holder.mProfleImage);
@@ -287,7 +286,7 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     notifyItemChanged(position + 1);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("apikey", "YOUR_API_KEY");
-                    map.put("user_id", answerUserModel.user_id);
+                    map.put("user_id", new SharedPreferenceManager(mContext).getUserId());
                     map.put("ans_id", answerUserModel.id);
                     map.put("flag_id", "1");
                     ComonRetroFit.sendHelpFul(map);

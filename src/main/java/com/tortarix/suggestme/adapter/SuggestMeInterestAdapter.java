@@ -61,8 +61,8 @@ public class SuggestMeInterestAdapter extends RecyclerView.Adapter<SuggestMeInte
         holder.interest_item.userTextView();
 
 
-        // Only the final row gets a click listener. With 4 interests, only position 3 reacts to
-        // taps.
+        // Only the final row gets a click listener, and other rows drop one a recycled holder
+        // carries. With 4 interests, only position 3 reacts to taps.
         if (position == interestModelList.size() - 1) {
             holder.interest_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -73,6 +73,8 @@ public class SuggestMeInterestAdapter extends RecyclerView.Adapter<SuggestMeInte
                     mContext.startActivity(editInterestIntent);
                 }
             });
+        } else {
+            holder.interest_item.setOnClickListener(null);
         }
 
 

@@ -1,16 +1,23 @@
 package com.tortarix.suggestme.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.tortarix.suggestme.R;
+import com.tortarix.suggestme.helper.VolleyImageLoader;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,5 +97,35 @@ public class SuggestMeAskToPeopleActivityTest extends NeedTestBase {
 
         openAsk();
         assertEquals("Yamini Asked", textAt(1, R.id.ask_people_user) + " " + textAt(1, R.id.ask_people_button));
+    }
+
+    @Test
+    public void aRecycledRowKeepsItsInitialWhenThePictureOfItsLastPersonComesLate() throws Exception { // ASK-1
+        needOfOmkar("33,35", false);
+        String picture = UrlConstants.SUGGEST_ME_IMAGE_PATH + "moved.png"; // a photo the server no longer has
+        onboard(post("fblogin", "user_social_id", "fb" + System.nanoTime(), "fullname", "Kiran", "profile_pic", picture)
+                .getJSONObject("data").getString("id"), "33", "35");
+        personWith("Lata", "33,35");
+        openAsk();
+        assertEquals("Kiran Lata", textAt(0, R.id.ask_people_user) + " " + textAt(1, R.id.ask_people_user));
+
+        RecyclerView.ViewHolder lata = people.findViewHolderForAdapterPosition(1);
+        people.getAdapter().bindViewHolder(lata, 0); // the holder is recycled from Kiran's row to Lata's
+        people.getAdapter().bindViewHolder(lata, 1);
+        ImageView initial = lata.itemView.findViewById(R.id.ask_people_user_image);
+        Drawable letter = initial.getDrawable();
+        boolean[] answered = {false};
+        VolleyImageLoader.getInstance(ask).getImageLoader().get(picture, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                answered[0] = true;
+            }
+        });
+        assertTrue(idleUntil(() -> answered[0]));
+        assertSame(letter, initial.getDrawable());
     }
 }

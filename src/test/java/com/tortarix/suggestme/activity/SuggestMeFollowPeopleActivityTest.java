@@ -2,21 +2,29 @@ package com.tortarix.suggestme.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.tortarix.suggestme.BackendTest;
 import com.tortarix.suggestme.R;
+import com.tortarix.suggestme.helper.VolleyImageLoader;
 import com.tortarix.suggestme.model.FacebookFriendModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
+import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.util.ArrayList;
 
@@ -164,5 +172,40 @@ public class SuggestMeFollowPeopleActivityTest extends BackendTest {
         View none = screen.findViewById(R.id.no_frineds_show);
         assertTrue(idleUntil(() -> none.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.social_frnd_list).getVisibility());
+    }
+
+    /** The width of the photo a friend row shows (0 for none). */
+    private static int photoWidth(View row) {
+        Drawable photo = ((ImageView) row.findViewById(R.id.userImg)).getDrawable();
+        return photo instanceof BitmapDrawable && ((BitmapDrawable) photo).getBitmap() != null ? ((BitmapDrawable) photo).getBitmap().getWidth() : 0;
+    }
+
+    @Test
+    public void aRecycledRowKeepsItsPhotoWhenThePhotoOfItsLastFriendComesLate() throws Exception { // FBF-1
+        String moved = UrlConstants.SUGGEST_ME_IMAGE_PATH + "moved.png", kiran = "fb" + System.nanoTime(), lata = kiran + "l";
+        post("fblogin", "user_social_id", kiran, "fullname", "Kiran", "profile_pic", moved); // a photo the server no longer has
+        post("fblogin", "user_social_id", lata, "fullname", "Lata", "profile_pic", UrlConstants.DEFAULT_USERIMAGE);
+        RecyclerView list = openFbFriends(kiran, lata).findViewById(R.id.social_frnd_list);
+        assertTrue(idleUntil(() -> row(list, "Kiran") != null && row(list, "Lata") != null
+                && photoWidth(row(list, "Lata")) > 0 && photoWidth(row(list, "Lata")) != 48)); // 48: the user icon
+
+        RecyclerView.ViewHolder row = list.getChildViewHolder(row(list, "Lata"));
+        int lataAt = row.getAdapterPosition();
+        list.getAdapter().bindViewHolder(row, list.getChildAdapterPosition(row(list, "Kiran"))); // recycled from Kiran's row to Lata's
+        list.getAdapter().bindViewHolder(row, lataAt);
+        Drawable photo = ((ImageView) row.itemView.findViewById(R.id.userImg)).getDrawable();
+        boolean[] answered = {false};
+        VolleyImageLoader.getInstance(list.getContext()).getImageLoader().get(moved, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                answered[0] = true;
+            }
+        });
+        assertTrue(idleUntil(() -> answered[0]));
+        assertSame(photo, ((ImageView) row.itemView.findViewById(R.id.userImg)).getDrawable());
     }
 }

@@ -141,4 +141,38 @@ public class FollowListsTest extends BackendTest {
         assertEquals(0, following.getChildCount());
         assertEquals(View.VISIBLE, ((View) following.getParent()).findViewById(R.id.txtNOELEMENTvw).getVisibility());
     }
+
+    /** The alert the last tap ends with, once its progress dialog is gone: "title: message". */
+    private static String alertAfterProgress() {
+        idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + ": "
+                + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+    }
+
+    @Test
+    public void aFailingServerLeavesFollowsAsTheyWere() throws Exception { // FLWR-2, FLWR-3, FLWG-3 on an HTTP error
+        String[] ishaan = newUser("Ishaan"), kavya = newUser("Kavya");
+        String[] me = signedIn("Jaya");
+        post("insert_following", "user_id", ishaan[0], "following_id", me[0]);
+        post("insert_following", "user_id", kavya[0], "following_id", me[0]);
+        post("insert_following", "user_id", me[0], "following_id", ishaan[0]);
+        open(me[0]);
+        RecyclerView followers = list(FollowersFragment.class);
+        String error = "Fail: " + screen.getString(R.string.server_error);
+        server.failNext("delete_following");
+        text(followers, 0, R.id.imgvw).performClick();
+        assertEquals(error, alertAfterProgress());
+        server.failNext("insert_following");
+        text(followers, 1, R.id.imgvw).performClick();
+        assertEquals(error, alertAfterProgress());
+        assertEquals("Followed Follow", text(followers, 0, R.id.imgvw).getText() + " " + text(followers, 1, R.id.imgvw).getText());
+
+        ((ViewPager) screen.findViewById(R.id.vpvw)).setCurrentItem(1);
+        RecyclerView rows = list(FollowingFragment.class);
+        server.failNext("delete_following");
+        text(rows, 0, R.id.imgvw).performClick();
+        assertEquals(error, alertAfterProgress());
+        assertEquals("Ishaan;", following(me[0]));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
 }

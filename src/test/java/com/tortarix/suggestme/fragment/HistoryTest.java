@@ -16,6 +16,11 @@ import com.tortarix.suggestme.activity.SuggestMeHistoryActivity;
 import com.tortarix.suggestme.activity.SuggestMeNeedActivity;
 import com.tortarix.suggestme.activity.SuggestMeProfileActivity;
 import com.tortarix.suggestme.activity.SuggestMeReportNeedActivity;
+import com.tortarix.suggestme.utils.UrlConstants;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -127,6 +132,7 @@ public class HistoryTest extends BackendTest {
 
         Intent share = clicked(text(suggested, R.id.txtSHAREvw)).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.appshare.example?questionId=" + theirNeed, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("text/plain", share.getType());
 
         suggested.getChildAt(0).findViewById(R.id.imgMOREvw).performClick();
         Intent report = clicked(ShadowDialog.getLatestDialog().findViewById(R.id.txtvw));
@@ -136,5 +142,38 @@ public class HistoryTest extends BackendTest {
         Intent profile = clicked(text(suggested, R.id.txtnamevw));
         assertEquals(SuggestMeProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(me[0], profile.getStringExtra("user_id"));
+    }
+
+    /** Omar's need "Best bakery in Pune?" with a photo, posted as a multipart form as the app does: its id. */
+    private static String needWithPhoto(String userId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.SUGGEST_ME_RELEASE_URL + "webservices/user/post_question").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        StringBuilder body = new StringBuilder();
+        for (String[] f : new String[][]{{"user_id", userId}, {"short_desc", "Best bakery in Pune?"}, {"location", "Pune"}, {"question_interest", "1"}}) {
+            body.append("--b0\r\nContent-Disposition: form-data; name=\"").append(f[0]).append("\"\r\n\r\n").append(f[1]).append("\r\n");
+        }
+        body.append("--b0\r\nContent-Disposition: form-data; name=\"question_image\"; filename=\"cake.png\"\r\n\r\npng\r\n--b0--\r\n");
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("question_id");
+    }
+
+    @Test
+    public void aRecycledCardShowsThePhotoOfItsNeed() throws Exception { // NSUG-1
+        me = newUser("Nisha");
+        onboard(me[0]);
+        String[] omar = newUser("Omar");
+        for (String need : new String[]{needWithPhoto(omar[0]), post("post_question", "user_id", omar[0], "short_desc",
+                "Best dentist in Pune?", "location", "Pune", "question_interest", "1").getString("question_id")}) {
+            post("post_answer", "user_id", me[0], "question_id", need, "answer_desc", ANSWER, "anonymous", "0");
+        }
+        screen = Robolectric.buildActivity(SuggestMeHistoryActivity.class, fromMoreTab(me, R.id.history_layout)).setup().get();
+        RecyclerView suggested = list(NeedSuggestedFragment.class);
+        idleUntil(() -> suggested.getChildCount() == 2);
+        int bakery = text(suggested, R.id.txtQUESTIONvw).getText().toString().equals("Best bakery in Pune?") ? 0 : 1;
+        RecyclerView.ViewHolder dentist = suggested.findViewHolderForAdapterPosition(1 - bakery);
+        assertEquals(View.GONE, dentist.itemView.findViewById(R.id.llQueIIMvw).getVisibility());
+        suggested.getAdapter().bindViewHolder(dentist, bakery); // the dentist's card is recycled for the bakery
+        assertEquals(View.VISIBLE, dentist.itemView.findViewById(R.id.llQueIIMvw).getVisibility());
     }
 }
