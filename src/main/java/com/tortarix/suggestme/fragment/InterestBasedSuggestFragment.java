@@ -247,12 +247,19 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
         }
     };
     //Service to Follow the question
-    private void makeQuestionFollowService(QuestionModel selectedNeedModel) {
+    private void makeQuestionFollowService(final QuestionModel selectedNeedModel) {
         HashMap<String, String> questionFollowParams=new HashMap<>();
         questionFollowParams.put("apikey","YOUR_API_KEY");
         questionFollowParams.put("que_id",selectedNeedModel.getId());
         questionFollowParams.put("user_id",new SharedPreferenceManager(getActivity()).getUserId());
-        CustomRequest questionFollowJsonObject = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_FOLLOW_QUESTION, questionFollowParams, followQuestionResponseListener, followQuestionErrorListner);
+        CustomRequest questionFollowJsonObject = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_FOLLOW_QUESTION, questionFollowParams, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                // Another card may have been tapped since; the reply is about this one.
+                InterestBasedSuggestFragment.this.selectedNeedModel = selectedNeedModel;
+                followQuestionResponseListener.onResponse(response);
+            }
+        }, followQuestionErrorListner);
         /* Add your Requests to the RequestQueue to execute */
         AppController.getInstance().addToRequestQueue(questionFollowJsonObject, "Follow Question Service");
     }

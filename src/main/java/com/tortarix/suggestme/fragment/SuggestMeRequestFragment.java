@@ -298,7 +298,7 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
      * Make Post Question Follow Service
      */
 
-    private void makeQuestionFollowService(QuestionModel needModel)
+    private void makeQuestionFollowService(final QuestionModel needModel)
     {
         HashMap<String, String> questionFollowParams = new HashMap<String, String>();
 
@@ -308,7 +308,14 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
 
         AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
                 UrlConstants.SUGGEST_ME_FOLLOW_QUESTION, questionFollowParams,
-                followQuestionResponseListener, followQuestionErrorListner), "Follow Question Service");
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        // Another card may have been tapped since; the reply is about this one.
+                        selectedNeedModel = needModel;
+                        followQuestionResponseListener.onResponse(response);
+                    }
+                }, followQuestionErrorListner), "Follow Question Service");
     }
 
     Response.Listener<JSONObject> followQuestionResponseListener = new Response.Listener<JSONObject>() {

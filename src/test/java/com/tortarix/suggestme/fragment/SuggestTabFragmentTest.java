@@ -246,6 +246,20 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
+    public void twoQuickFollowsEachFollowTheirOwnCard() throws Exception { // REQ-4 before the replies
+        needAskedOfMe("Quick follow 0");
+        post("ask_to_people", "user_id", asker, "people_id", me[0], "question_id", post("post_question", "user_id", asker,
+                "short_desc", "Quick follow 1", "location", "Pune", "question_interest", "2").getString("question_id"));
+        open(REQUESTS, SuggestMeRequestFragment.class);
+        TextView second = (TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow_need);
+        synchronized (server) {
+            click(R.id.follow_need);
+            second.performClick();
+        }
+        assertTrue(idleUntil(() -> "Unfollow Unfollow".equals(text(R.id.follow_need).getText() + " " + second.getText())));
+    }
+
+    @Test
     public void requestsPageListsNeedsPeopleAskedMe() throws Exception { // REQ-1
         needAskedOfMe("Can you suggest a cook?");
         open(REQUESTS, SuggestMeRequestFragment.class);
