@@ -3,13 +3,17 @@ package com.tortarix.suggestme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.tortarix.suggestme.activity.SuggestMeHomeActivity;
 import com.tortarix.suggestme.activity.SuggestMeLoginActivity;
+import com.tortarix.suggestme.helper.VolleyImageLoader;
 import com.tortarix.suggestme.utils.UrlConstants;
 
 import java.io.ByteArrayOutputStream;
@@ -130,6 +134,22 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(rowId).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Asks the app's Volley image loader for url too and waits until it has given up on it (a photo the server lacks). */
+    protected static boolean imageLoaderGaveUp(Context context, String url) {
+        boolean[] failed = {false};
+        VolleyImageLoader.getInstance(context).getImageLoader().get(url, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                failed[0] = true;
+            }
+        });
+        return idleUntil(() -> failed[0]);
     }
 
     /** Runs the main looper (and its clock, for Picasso's batching) until done holds, for at most 10 s. */

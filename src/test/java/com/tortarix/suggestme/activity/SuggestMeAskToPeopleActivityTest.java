@@ -13,10 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.ImageLoader;
 import com.tortarix.suggestme.R;
-import com.tortarix.suggestme.helper.VolleyImageLoader;
 import com.tortarix.suggestme.utils.UrlConstants;
 
 import org.junit.Test;
@@ -114,18 +111,7 @@ public class SuggestMeAskToPeopleActivityTest extends NeedTestBase {
         people.getAdapter().bindViewHolder(lata, 1);
         ImageView initial = lata.itemView.findViewById(R.id.ask_people_user_image);
         Drawable letter = initial.getDrawable();
-        boolean[] answered = {false};
-        VolleyImageLoader.getInstance(ask).getImageLoader().get(picture, new ImageLoader.ImageListener() {
-            @Override
-            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                answered[0] = true;
-            }
-        });
-        assertTrue(idleUntil(() -> answered[0]));
+        assertTrue(imageLoaderGaveUp(ask, picture));
         assertSame(letter, initial.getDrawable());
     }
 }

@@ -17,11 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.ImageLoader;
 import com.tortarix.suggestme.BackendTest;
 import com.tortarix.suggestme.R;
-import com.tortarix.suggestme.helper.VolleyImageLoader;
 import com.tortarix.suggestme.model.FacebookFriendModel;
 import com.tortarix.suggestme.preferenceManager.SharedPreferenceManager;
 import com.tortarix.suggestme.utils.UrlConstants;
@@ -194,18 +191,7 @@ public class SuggestMeFollowPeopleActivityTest extends BackendTest {
         list.getAdapter().bindViewHolder(row, list.getChildAdapterPosition(row(list, "Kiran"))); // recycled from Kiran's row to Lata's
         list.getAdapter().bindViewHolder(row, lataAt);
         Drawable photo = ((ImageView) row.itemView.findViewById(R.id.userImg)).getDrawable();
-        boolean[] answered = {false};
-        VolleyImageLoader.getInstance(list.getContext()).getImageLoader().get(moved, new ImageLoader.ImageListener() {
-            @Override
-            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                answered[0] = true;
-            }
-        });
-        assertTrue(idleUntil(() -> answered[0]));
+        assertTrue(imageLoaderGaveUp(list.getContext(), moved));
         assertSame(photo, ((ImageView) row.itemView.findViewById(R.id.userImg)).getDrawable());
     }
 }

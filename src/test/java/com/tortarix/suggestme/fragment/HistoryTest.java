@@ -16,11 +16,14 @@ import com.tortarix.suggestme.activity.SuggestMeHistoryActivity;
 import com.tortarix.suggestme.activity.SuggestMeNeedActivity;
 import com.tortarix.suggestme.activity.SuggestMeProfileActivity;
 import com.tortarix.suggestme.activity.SuggestMeReportNeedActivity;
+import com.tortarix.suggestme.apiinterface.PostQuestionApi;
 import com.tortarix.suggestme.utils.UrlConstants;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -144,18 +147,14 @@ public class HistoryTest extends BackendTest {
         assertEquals(me[0], profile.getStringExtra("user_id"));
     }
 
-    /** Omar's need "Best bakery in Pune?" with a photo, posted as a multipart form as the app does: its id. */
+    /** Omar's need "Best bakery in Pune?" with a photo, posted through the app's own post call: its id. */
     private static String needWithPhoto(String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.SUGGEST_ME_RELEASE_URL + "webservices/user/post_question").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-        StringBuilder body = new StringBuilder();
+        Map<String, RequestBody> parts = new HashMap<>();
         for (String[] f : new String[][]{{"user_id", userId}, {"short_desc", "Best bakery in Pune?"}, {"location", "Pune"}, {"question_interest", "1"}}) {
-            body.append("--b0\r\nContent-Disposition: form-data; name=\"").append(f[0]).append("\"\r\n\r\n").append(f[1]).append("\r\n");
+            parts.put(f[0], RequestBody.create(MediaType.parse("text/plain"), f[1]));
         }
-        body.append("--b0\r\nContent-Disposition: form-data; name=\"question_image\"; filename=\"cake.png\"\r\n\r\npng\r\n--b0--\r\n");
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("question_id");
+        parts.put("question_image\"; filename=\"cake.png\" ", RequestBody.create(MediaType.parse("image/*"), "png"));
+        return UrlConstants.mRETROFIT.create(PostQuestionApi.class).postQuestion(parts).execute().body().question_id;
     }
 
     @Test

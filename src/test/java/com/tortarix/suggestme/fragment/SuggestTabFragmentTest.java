@@ -60,6 +60,12 @@ public class SuggestTabFragmentTest extends BackendTest {
         return q;
     }
 
+    /** One more need of the same author on interest 2, and the author asks me for a suggestion. */
+    private void anotherNeedAskedOfMe(String text) throws Exception {
+        post("ask_to_people", "user_id", asker, "people_id", me[0], "question_id", post("post_question", "user_id", asker,
+                "short_desc", text, "location", "Pune", "question_interest", "2").getString("question_id"));
+    }
+
     /** Signs in, opens the Suggest tab, swipes to page and waits for its list. */
     private <T extends Fragment> T open(int page, Class<T> type) {
         screen = Robolectric.buildActivity(SuggestMeHomeActivity.class, logIn(me[1], PASSWORD)).setup();
@@ -238,8 +244,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     public void quickPassesAndAReturnKeepTheCardsRight() throws Exception { // IBS-5, REQ-5 before the replies
         needOnMyInterest("Quick pass 0");
         for (int i = 1; i < 10; i++) {
-            post("ask_to_people", "user_id", asker, "people_id", me[0], "question_id", post("post_question", "user_id", asker,
-                    "short_desc", "Quick pass " + i, "location", "Pune", "question_interest", "2").getString("question_id"));
+            anotherNeedAskedOfMe("Quick pass " + i);
         }
         passTwoThenReturnAndScroll(open(SUGGEST, InterestBasedSuggestFragment.class), "Quick pass 7");
         passTwoThenReturnAndScroll(open(REQUESTS, SuggestMeRequestFragment.class), "Quick pass 5");
@@ -248,8 +253,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     @Test
     public void twoQuickFollowsEachFollowTheirOwnCard() throws Exception { // REQ-4 before the replies
         needAskedOfMe("Quick follow 0");
-        post("ask_to_people", "user_id", asker, "people_id", me[0], "question_id", post("post_question", "user_id", asker,
-                "short_desc", "Quick follow 1", "location", "Pune", "question_interest", "2").getString("question_id"));
+        anotherNeedAskedOfMe("Quick follow 1");
         open(REQUESTS, SuggestMeRequestFragment.class);
         TextView second = (TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow_need);
         synchronized (server) {
