@@ -255,9 +255,11 @@ public class InterestBasedSuggestFragment extends Fragment implements AppUserLis
         CustomRequest questionFollowJsonObject = new CustomRequest(Request.Method.POST, UrlConstants.SUGGEST_ME_FOLLOW_QUESTION, questionFollowParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // Another card may have been tapped since; the reply is about this one.
+                // Another card may have been tapped since; the reply is about this one, and that card stays selected.
+                QuestionModel tapped = InterestBasedSuggestFragment.this.selectedNeedModel;
                 InterestBasedSuggestFragment.this.selectedNeedModel = selectedNeedModel;
                 followQuestionResponseListener.onResponse(response);
+                InterestBasedSuggestFragment.this.selectedNeedModel = tapped;
             }
         }, followQuestionErrorListner);
         /* Add your Requests to the RequestQueue to execute */

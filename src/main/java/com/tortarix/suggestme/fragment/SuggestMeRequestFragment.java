@@ -311,9 +311,11 @@ public class SuggestMeRequestFragment extends Fragment implements AppUserListDat
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // Another card may have been tapped since; the reply is about this one.
+                        // Another card may have been tapped since; the reply is about this one, and that card stays selected.
+                        QuestionModel tapped = selectedNeedModel;
                         selectedNeedModel = needModel;
                         followQuestionResponseListener.onResponse(response);
+                        selectedNeedModel = tapped;
                     }
                 }, followQuestionErrorListner), "Follow Question Service");
     }

@@ -61,7 +61,7 @@ public class DateUtilsFormat {
             long seconds = TimeUnit.MILLISECONDS.toSeconds(miliSeconds);
             long hours = TimeUnit.MILLISECONDS.toHours(miliSeconds);
             long day = TimeUnit.MILLISECONDS.toDays(miliSeconds);
-            if (59 > seconds && seconds > 0) {  // s=>
+            if (59 >= seconds && seconds >= 0) {  // s=>
                convertedVal = seconds + "+ sec";
 
             } else if (seconds > 59 && 60 > minutes) {   // mm:ss

@@ -264,6 +264,20 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
+    public void aFollowReplyLeavesTheCardWhoseMoreWasTappedSelected() throws Exception { // REQ-4, then REQ-6 before the reply
+        String older = needAskedOfMe("Ask about this one");
+        anotherNeedAskedOfMe("Follow this one");
+        open(REQUESTS, SuggestMeRequestFragment.class);
+        synchronized (server) {
+            click(R.id.follow_need);
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.more_need).performClick();
+        }
+        assertTrue(idleUntil(() -> "Unfollow".equals(text(R.id.follow_need).getText().toString())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtaskvw).performClick();
+        assertEquals(older, shadowOf(home).getNextStartedActivity().getStringExtra("question_id"));
+    }
+
+    @Test
     public void requestsPageListsNeedsPeopleAskedMe() throws Exception { // REQ-1
         needAskedOfMe("Can you suggest a cook?");
         open(REQUESTS, SuggestMeRequestFragment.class);

@@ -10,6 +10,8 @@ public class DateUtilsFormatTest {
     @Test
     public void minutesWithAFractionGiveSecondsAndZeroGivesNA() {
         assertEquals("30+ sec", DateUtilsFormat.convertTime("0.5"));
+        assertEquals("0+ sec", DateUtilsFormat.convertTime("0.01"));
+        assertEquals("59+ sec", DateUtilsFormat.convertTime("0.99"));
         assertEquals("NA", DateUtilsFormat.convertTime("0.0"));
         assertEquals("NA", DateUtilsFormat.convertTime("0"));
         assertEquals("5+ min", DateUtilsFormat.convertTime("5"));
