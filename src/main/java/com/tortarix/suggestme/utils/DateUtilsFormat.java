@@ -54,8 +54,8 @@ public class DateUtilsFormat {
 
     public static String convertTime(String min) {
         String convertedVal = null;
-        if(Double.parseDouble(min) != 0){
-            double convertedMinutes = Double.parseDouble(min);
+        double convertedMinutes = Double.parseDouble(min);
+        if(convertedMinutes != 0){
             long miliSeconds= (long) (convertedMinutes * TimeUnit.MINUTES.toMillis(1));
             long minutes = TimeUnit.MILLISECONDS.toMinutes(miliSeconds);
             long seconds = TimeUnit.MILLISECONDS.toSeconds(miliSeconds);
