@@ -78,7 +78,7 @@ public class PushListenerServiceTest extends BackendTest {
         assertEquals("Call me back", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertArrayEquals(new String[]{"Are you there?", "Call me back"},
                 shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
-        assertEquals(Uri.parse("android.resource://com.tortarix.suggestme/2131230721"), shown.sound);
+        assertEquals(Uri.parse("android.resource://com.tortarix.suggestme/" + R.raw.msg_noitfy), shown.sound);
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(ravi[1], tap.getStringExtra("mobile_no"));
@@ -105,7 +105,7 @@ public class PushListenerServiceTest extends BackendTest {
         Notification shown = notifications().getNotification(0);
         assertEquals("Image", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
-        assertEquals(Uri.parse("android.resource://com.tortarix.suggestme/2131230721"), shown.sound);
+        assertEquals(Uri.parse("android.resource://com.tortarix.suggestme/" + R.raw.msg_noitfy), shown.sound);
         assertEquals(ravi[1], shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("mobile_no"));
         assertEquals("No_IMAGE", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("user_image"));
     }
