@@ -78,7 +78,7 @@ public class ImageNotification {
                 .setLargeIcon(bitmap)
                 .setStyle(new Notification.BigPictureStyle().bigPicture(bitmap));
 
-        Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/2131230721");
+        Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/" + R.raw.msg_noitfy);
         notif.setSound(sound);
 
         Intent intent = new Intent(mContext, ChatActivity.class);

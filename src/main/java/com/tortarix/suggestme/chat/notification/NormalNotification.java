@@ -48,7 +48,7 @@ public class NormalNotification {
                 .setStyle(inboxStyle)
                 .setSmallIcon(R.mipmap.launchericon);
 
-        Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/2131230721");
+        Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/" + R.raw.msg_noitfy);
         notif.setSound(sound);
 
         Intent intent = new Intent(mContext, ChatActivity.class);
