@@ -314,11 +314,11 @@ public class MoreTabFragment extends Fragment implements View.OnClickListener {
             shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.invite_test) + "\n " + "https://play.google.com/store/apps/details?id=com.tortarix.suggestme&hl=en");
             getActivity().startActivity(Intent.createChooser(shareIntent, "Share"));
         } else if (v == chatLayout) {
-            Intent settingIntent = new Intent(getActivity(), ChatUserListActivity.class);
-            startActivity(settingIntent);
+            Intent chatIntent = new Intent(getActivity(), ChatUserListActivity.class);
+            startActivity(chatIntent);
         } else if (v == historyLayout) {
-            Intent settingIntent = new Intent(getActivity(), SuggestMeHistoryActivity.class);
-            startActivity(settingIntent);
+            Intent historyIntent = new Intent(getActivity(), SuggestMeHistoryActivity.class);
+            startActivity(historyIntent);
         } else if (v == peopleLayout) {
             Intent peopleIntent = new Intent(getActivity(), SuggestMeFollowPeopleActivity.class);
             // The flag is passed as the String "0", not an int, so the receiving screen must read
