@@ -3,6 +3,7 @@ package com.tortarix.suggestme.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public class CustomToast {
 	public static void showToastMessageB(Context context, String toastMessage) {
 		// The font is loaded from assets on every call and kept in the static field.
 		arial_bold = Typeface.createFromAsset(context.getAssets(),"fonts/Arial-Bold.ttf");
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.custom_toast_b,
 				(ViewGroup) ((Activity) context).findViewById(R.id.customToast));
 
@@ -32,20 +33,19 @@ public class CustomToast {
 		if (toast != null)
 			toast.cancel();
 		toast = new Toast(context);
-		toast.setGravity(0x37, 20, 150);
-		// 1 is Toast.LENGTH_LONG.
-		toast.setDuration(1);
+		toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 20, 150);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
 		toast.show();
 	}
 
 
 	/**
-	 * Same as showToastMessageB except for the short duration (0 is Toast.LENGTH_SHORT).
+	 * Same as showToastMessageB except for the short duration.
 	 */
 	public static void showToastMessageBack(Context context, String toastMessage) {
 		arial_bold = Typeface.createFromAsset(context.getAssets(),"fonts/Arial-Bold.ttf");
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.custom_toast_b,
 				(ViewGroup) ((Activity) context).findViewById(R.id.customToast));
 
@@ -55,8 +55,8 @@ public class CustomToast {
 		if (toast != null)
 			toast.cancel();
 		toast = new Toast(context);
-		toast.setGravity(0x37, 20, 150);
-		toast.setDuration(0);
+		toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 20, 150);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(layout);
 		toast.show();
 	}
@@ -67,7 +67,7 @@ public class CustomToast {
 	 * and the gravity uses no offsets.
 	 */
 	public static void showToastMessagePink(Context context, String toastMessage) {
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.custom_toast_b,
 				(ViewGroup) ((Activity) context).findViewById(R.id.customToast));
 
@@ -76,8 +76,8 @@ public class CustomToast {
 		if (toast != null)
 			toast.cancel();
 		toast = new Toast(context);
-		toast.setGravity(0x77, 0, 0);
-		toast.setDuration(0);
+		toast.setGravity(Gravity.FILL, 0, 0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(layout);
 		toast.show();
 	}
@@ -88,7 +88,7 @@ public class CustomToast {
 	 */
 	public static void showToastMessageBig(Context context, String toastMessage) {
 		arial_bold = Typeface.createFromAsset(context.getAssets(),"fonts/Arial-Bold.ttf");
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.custom_toast_b,
 				(ViewGroup) ((Activity) context).findViewById(R.id.customToast));
 
@@ -98,8 +98,8 @@ public class CustomToast {
 		if (toast != null)
 			toast.cancel();
 		toast = new Toast(context);
-		toast.setGravity(0x10, 0, 0);
-		toast.setDuration(1);
+		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
 		toast.show();
 	}
