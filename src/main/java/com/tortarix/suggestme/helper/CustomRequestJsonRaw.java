@@ -81,7 +81,7 @@ public class CustomRequestJsonRaw extends Request<JSONObject>{
 	@Override
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 		String jsonString;
-		Response result = null;
+		Response<JSONObject> result = null;
 		try {
 			// The charset comes from the reply's Content-Type header, with the library default
 			// when the header has none.
@@ -94,7 +94,7 @@ public class CustomRequestJsonRaw extends Request<JSONObject>{
 		} catch (JSONException je) {
 			result = Response.error(new ParseError(je));
 		}
-		return (Response<JSONObject>) result;
+		return result;
 	}
 
 	@Override
