@@ -43,8 +43,7 @@ public class GetLatLongAsynTask extends AsyncTask<String, Void, String> {
 			e1.printStackTrace();
 		}
 
-		String parameters = input;
-		String url = UrlConstants.GEOCODE_URL + "?sensor=false&address=" + parameters;
+		String url = UrlConstants.GEOCODE_URL + "?sensor=false&address=" + input;
 		Log.v("url", url);
 		try {
 			// Fetching the data from web service

@@ -16,9 +16,9 @@ public class ProgressDialogBoxHelper {
 	/**
 	 * The dialog needs an Activity window, so this takes an Activity.
 	 */
-	public ProgressDialogBoxHelper(Activity gpsActivity) {
+	public ProgressDialogBoxHelper(Activity activity) {
 
-		this.mContext = gpsActivity;
+		this.mContext = activity;
 		pDialog = new ProgressDialog(mContext);
 		// Set progressdialog message
 		pDialog.setMessage("Please Wait...");
