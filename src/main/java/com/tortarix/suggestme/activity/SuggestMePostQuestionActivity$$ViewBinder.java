@@ -20,39 +20,39 @@ public class SuggestMePostQuestionActivity$$ViewBinder<T extends SuggestMePostQu
     View view;
     // Every id is required, so the layout set before binding must contain all of these views. The
     // quoted field name appears in the error when one is missing.
-    view = (View) finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
     // castView checks the found view against the field's declared type.
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
-    view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'title_toolbar'");
-    target.title_toolbar = (TextView) finder.castView(view, R.id.toolbar_title, "field 'title_toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.txtQUESTIONvw, "field 'mQuestion'");
-    target.mQuestion = (EditText) finder.castView(view, R.id.txtQUESTIONvw, "field 'mQuestion'");
-    view = (View) finder.findRequiredView(source, R.id.edtDESvw, "field 'mDescription'");
-    target.mDescription = (EditText) finder.castView(view, R.id.edtDESvw, "field 'mDescription'");
-    view = (View) finder.findRequiredView(source, R.id.txtAddImagevw, "field 'mSelectedImage'");
-    target.mSelectedImage = (TextView) finder.castView(view, R.id.txtAddImagevw, "field 'mSelectedImage'");
-    view = (View) finder.findRequiredView(source, R.id.image_layout, "field 'mAddImage'");
-    target.mAddImage = (LinearLayout) finder.castView(view, R.id.image_layout, "field 'mAddImage'");
-    view = (View) finder.findRequiredView(source, R.id.imgIMAGEvw, "field 'mQuestionImage'");
-    target.mQuestionImage = (ImageView) finder.castView(view, R.id.imgIMAGEvw, "field 'mQuestionImage'");
-    view = (View) finder.findRequiredView(source, R.id.txtinterestvw, "field 'mInterest'");
-    target.mInterest = (EditText) finder.castView(view, R.id.txtinterestvw, "field 'mInterest'");
-    view = (View) finder.findRequiredView(source, R.id.more_interest, "field 'mMoreInterest'");
-    target.mMoreInterest = (TextView) finder.castView(view, R.id.more_interest, "field 'mMoreInterest'");
-    view = (View) finder.findRequiredView(source, R.id.collection_selected_item_picker, "field 'mSelectedCollectionPicker'");
-    target.mSelectedCollectionPicker = (CollectionPicker) finder.castView(view, R.id.collection_selected_item_picker, "field 'mSelectedCollectionPicker'");
-    view = (View) finder.findRequiredView(source, R.id.collection_all_item_picker, "field 'mAllCollectionPicker'");
-    target.mAllCollectionPicker = (CollectionPicker) finder.castView(view, R.id.collection_all_item_picker, "field 'mAllCollectionPicker'");
-    view = (View) finder.findRequiredView(source, R.id.llADDEDINTERESTvw, "field 'mSelectedInterestLayout'");
-    target.mSelectedInterestLayout = (LinearLayout) finder.castView(view, R.id.llADDEDINTERESTvw, "field 'mSelectedInterestLayout'");
-    view = (View) finder.findRequiredView(source, R.id.txtLocationvw, "field 'mLocation'");
-    target.mLocation = (TextView) finder.castView(view, R.id.txtLocationvw, "field 'mLocation'");
-    view = (View) finder.findRequiredView(source, R.id.cbvw, "field 'mAnonymous'");
-    target.mAnonymous = (CheckBox) finder.castView(view, R.id.cbvw, "field 'mAnonymous'");
-    view = (View) finder.findRequiredView(source, R.id.no_record, "field 'no_record'");
-    target.no_record = (HomeCustomTextView) finder.castView(view, R.id.no_record, "field 'no_record'");
-    view = (View) finder.findRequiredView(source, R.id.btnsubmitvw, "field 'mSubmit'");
-    target.mSubmit = (Button) finder.castView(view, R.id.btnsubmitvw, "field 'mSubmit'");
+    target.mToolbar = finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'title_toolbar'");
+    target.title_toolbar = finder.castView(view, R.id.toolbar_title, "field 'title_toolbar'");
+    view = finder.findRequiredView(source, R.id.txtQUESTIONvw, "field 'mQuestion'");
+    target.mQuestion = finder.castView(view, R.id.txtQUESTIONvw, "field 'mQuestion'");
+    view = finder.findRequiredView(source, R.id.edtDESvw, "field 'mDescription'");
+    target.mDescription = finder.castView(view, R.id.edtDESvw, "field 'mDescription'");
+    view = finder.findRequiredView(source, R.id.txtAddImagevw, "field 'mSelectedImage'");
+    target.mSelectedImage = finder.castView(view, R.id.txtAddImagevw, "field 'mSelectedImage'");
+    view = finder.findRequiredView(source, R.id.image_layout, "field 'mAddImage'");
+    target.mAddImage = finder.castView(view, R.id.image_layout, "field 'mAddImage'");
+    view = finder.findRequiredView(source, R.id.imgIMAGEvw, "field 'mQuestionImage'");
+    target.mQuestionImage = finder.castView(view, R.id.imgIMAGEvw, "field 'mQuestionImage'");
+    view = finder.findRequiredView(source, R.id.txtinterestvw, "field 'mInterest'");
+    target.mInterest = finder.castView(view, R.id.txtinterestvw, "field 'mInterest'");
+    view = finder.findRequiredView(source, R.id.more_interest, "field 'mMoreInterest'");
+    target.mMoreInterest = finder.castView(view, R.id.more_interest, "field 'mMoreInterest'");
+    view = finder.findRequiredView(source, R.id.collection_selected_item_picker, "field 'mSelectedCollectionPicker'");
+    target.mSelectedCollectionPicker = finder.castView(view, R.id.collection_selected_item_picker, "field 'mSelectedCollectionPicker'");
+    view = finder.findRequiredView(source, R.id.collection_all_item_picker, "field 'mAllCollectionPicker'");
+    target.mAllCollectionPicker = finder.castView(view, R.id.collection_all_item_picker, "field 'mAllCollectionPicker'");
+    view = finder.findRequiredView(source, R.id.llADDEDINTERESTvw, "field 'mSelectedInterestLayout'");
+    target.mSelectedInterestLayout = finder.castView(view, R.id.llADDEDINTERESTvw, "field 'mSelectedInterestLayout'");
+    view = finder.findRequiredView(source, R.id.txtLocationvw, "field 'mLocation'");
+    target.mLocation = finder.castView(view, R.id.txtLocationvw, "field 'mLocation'");
+    view = finder.findRequiredView(source, R.id.cbvw, "field 'mAnonymous'");
+    target.mAnonymous = finder.castView(view, R.id.cbvw, "field 'mAnonymous'");
+    view = finder.findRequiredView(source, R.id.no_record, "field 'no_record'");
+    target.no_record = finder.castView(view, R.id.no_record, "field 'no_record'");
+    view = finder.findRequiredView(source, R.id.btnsubmitvw, "field 'mSubmit'");
+    target.mSubmit = finder.castView(view, R.id.btnsubmitvw, "field 'mSubmit'");
   }
 
   /**

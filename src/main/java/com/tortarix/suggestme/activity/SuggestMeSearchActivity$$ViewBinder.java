@@ -12,12 +12,12 @@ import com.tortarix.suggestme.R;
 public class SuggestMeSearchActivity$$ViewBinder<T extends com.tortarix.suggestme.activity.SuggestMeSearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.edtvw, "field 'mSearch'");
-    target.mSearch = (EditText) finder.castView(view, R.id.edtvw, "field 'mSearch'");
-    view = (View) finder.findRequiredView(source, R.id.btnvw, "field 'mSubmit'");
-    target.mSubmit = (Button) finder.castView(view, R.id.btnvw, "field 'mSubmit'");
-    view = (View) finder.findRequiredView(source, R.id.recvw, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recvw, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.edtvw, "field 'mSearch'");
+    target.mSearch = finder.castView(view, R.id.edtvw, "field 'mSearch'");
+    view = finder.findRequiredView(source, R.id.btnvw, "field 'mSubmit'");
+    target.mSubmit = finder.castView(view, R.id.btnvw, "field 'mSubmit'");
+    view = finder.findRequiredView(source, R.id.recvw, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recvw, "field 'mRecyclerView'");
   }
 
   /**

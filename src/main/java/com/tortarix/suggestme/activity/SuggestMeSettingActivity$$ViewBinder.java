@@ -14,24 +14,24 @@ public class SuggestMeSettingActivity$$ViewBinder<T extends com.tortarix.suggest
     View view;
     // findRequiredView throws if the layout lacks this id, and castView throws if the view is not
     // the declared type. The field name string appears only in those error messages.
-    view = (View) finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
-    view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'title_toolbar'");
-    target.title_toolbar = (TextView) finder.castView(view, R.id.toolbar_title, "field 'title_toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.txtEDITPROFILEvw, "field 'mEditProfile'");
-    target.mEditProfile = (TextView) finder.castView(view, R.id.txtEDITPROFILEvw, "field 'mEditProfile'");
-    view = (View) finder.findRequiredView(source, R.id.txtCHPASSvw, "field 'mChangePassword'");
-    target.mChangePassword = (TextView) finder.castView(view, R.id.txtCHPASSvw, "field 'mChangePassword'");
-    view = (View) finder.findRequiredView(source, R.id.txtDEACTIVATEvw, "field 'mDeactivate'");
-    target.mDeactivate = (TextView) finder.castView(view, R.id.txtDEACTIVATEvw, "field 'mDeactivate'");
-    view = (View) finder.findRequiredView(source, R.id.tbQUESTIONvw, "field 'mQuestion'");
-    target.mQuestion = (Switch) finder.castView(view, R.id.tbQUESTIONvw, "field 'mQuestion'");
-    view = (View) finder.findRequiredView(source, R.id.tbANSWERvw, "field 'mAnswer'");
-    target.mAnswer = (Switch) finder.castView(view, R.id.tbANSWERvw, "field 'mAnswer'");
-    view = (View) finder.findRequiredView(source, R.id.tbFOLLOWERSvw, "field 'mFollowers'");
-    target.mFollowers = (Switch) finder.castView(view, R.id.tbFOLLOWERSvw, "field 'mFollowers'");
-    view = (View) finder.findRequiredView(source, R.id.deactivate_account, "field 'deactivate_account'");
-    target.deactivate_account = (Switch) finder.castView(view, R.id.deactivate_account, "field 'deactivate_account'");
+    view = finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'title_toolbar'");
+    target.title_toolbar = finder.castView(view, R.id.toolbar_title, "field 'title_toolbar'");
+    view = finder.findRequiredView(source, R.id.txtEDITPROFILEvw, "field 'mEditProfile'");
+    target.mEditProfile = finder.castView(view, R.id.txtEDITPROFILEvw, "field 'mEditProfile'");
+    view = finder.findRequiredView(source, R.id.txtCHPASSvw, "field 'mChangePassword'");
+    target.mChangePassword = finder.castView(view, R.id.txtCHPASSvw, "field 'mChangePassword'");
+    view = finder.findRequiredView(source, R.id.txtDEACTIVATEvw, "field 'mDeactivate'");
+    target.mDeactivate = finder.castView(view, R.id.txtDEACTIVATEvw, "field 'mDeactivate'");
+    view = finder.findRequiredView(source, R.id.tbQUESTIONvw, "field 'mQuestion'");
+    target.mQuestion = finder.castView(view, R.id.tbQUESTIONvw, "field 'mQuestion'");
+    view = finder.findRequiredView(source, R.id.tbANSWERvw, "field 'mAnswer'");
+    target.mAnswer = finder.castView(view, R.id.tbANSWERvw, "field 'mAnswer'");
+    view = finder.findRequiredView(source, R.id.tbFOLLOWERSvw, "field 'mFollowers'");
+    target.mFollowers = finder.castView(view, R.id.tbFOLLOWERSvw, "field 'mFollowers'");
+    view = finder.findRequiredView(source, R.id.deactivate_account, "field 'deactivate_account'");
+    target.deactivate_account = finder.castView(view, R.id.deactivate_account, "field 'deactivate_account'");
   }
 
   /**
