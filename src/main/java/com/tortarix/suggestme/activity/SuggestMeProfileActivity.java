@@ -273,13 +273,13 @@ public class SuggestMeProfileActivity extends AppCompatActivity implements GetDa
 
     public void getData() {
         progressBar.setVisibility(View.VISIBLE);
-        ProfileInterface inv = UrlConstants.mRETROFIT.create(ProfileInterface.class);
+        ProfileInterface profileInterface = UrlConstants.mRETROFIT.create(ProfileInterface.class);
         Map<String, String> data = new HashMap<String, String>();
         data.put("apikey", "YOUR_API_KEY");
         // The profile is requested with the apikey and the user id from the intent.
         data.put("user_id", UserId);
 
-        Call<ViewProfileModel> call = inv.getViewProfile(data);
+        Call<ViewProfileModel> call = profileInterface.getViewProfile(data);
         call.enqueue(new Callback<ViewProfileModel>() {
             @Override
             public void onResponse(Call<ViewProfileModel> call, Response<ViewProfileModel> response) {
@@ -327,13 +327,13 @@ public class SuggestMeProfileActivity extends AppCompatActivity implements GetDa
             ColorGenerator generator = ColorGenerator.MATERIAL; // or use DEFAULT
             // A new random colour is picked on each setValues call. Because onResume refetches,
             // the letter avatar can change colour each time the screen comes back.
-            int color1 = generator.getRandomColor();
-            String firstWord = profileModel.data.fullname;
+            int color = generator.getRandomColor();
+            String fullName = profileModel.data.fullname;
             // fullname must hold at least one character. For example, "maria" gives "M".
-            String letter = firstWord.substring(0, 1).toUpperCase();
+            String letter = fullName.substring(0, 1).toUpperCase();
 
             TextDrawable drawable = TextDrawable.builder()
-                    .buildRound(letter, color1);
+                    .buildRound(letter, color);
             mProfileImage.setVisibility(View.GONE);
             user_image.setVisibility(View.VISIBLE);
             user_image.setImageDrawable(drawable);
@@ -359,9 +359,8 @@ public class SuggestMeProfileActivity extends AppCompatActivity implements GetDa
         String LocationValue="";
         String InterestValue="";
 
-        // The interest screen receives this list, also when it is empty. The cast needs the list to
-        // be an ArrayList at runtime.
-        interestModelList= (ArrayList<InterestModel>) profileModel.data.user_interest;
+        // The interest screen receives this list, also when it is empty.
+        interestModelList= profileModel.data.user_interest;
         for(int i=0;i<profileModel.data.user_interest.size();i++){
             if(i==0){
                 InterestValue=InterestValue + profileModel.data.user_interest.get(i).name;
