@@ -318,15 +318,15 @@ public class SuggestMePostQuestionActivity extends AppCompatActivity implements 
             public void onClick(Item item, int position) {
                 mSelectedInterestLayout.setVisibility(View.VISIBLE);
                 mInterest.setError(null);
-                boolean val = false;
+                boolean alreadySelected = false;
                 // Duplicates are detected by text, not id. A match shows a toast instead of adding
                 // the item.
                 for (int i = 0; i < mREMAINING_LIST.size(); i++) {
                     if (mREMAINING_LIST.get(i).text.equals(item.text)) {
-                        val = true;
+                        alreadySelected = true;
                     }
                 }
-                if (!val) {
+                if (!alreadySelected) {
                     mAll_LIST.remove(item);
                     mREMAINING_LIST.add(item);
                     mSelectedCollectionPicker.setItems(mREMAINING_LIST);
@@ -535,20 +535,20 @@ public class SuggestMePostQuestionActivity extends AppCompatActivity implements 
     // Validation For the Question Submit
     public boolean validation() {
         // Every check runs even after one fails, so all empty fields show their errors at once.
-        boolean temp = true;
+        boolean valid = true;
         if (mQuestion.getText().toString().equals("")) {
             mQuestion.setError("Please Enter Question");
-            temp = false;
+            valid = false;
         }
         if (mLocation.getText().toString().equals("")) {
             mLocation.setError("Please Enter Location");
-            temp = false;
+            valid = false;
         }
         if (mREMAINING_LIST.size() == 0) {
             mInterest.setError("Select Interest");
-            temp = false;
+            valid = false;
         }
-        return temp;
+        return valid;
     }
 
     // Make Post request from PostQuestionApi

@@ -194,17 +194,17 @@ public class SuggestMeProfileEditActivity extends AppCompatActivity implements V
     }
 
     public boolean validation() {
-        boolean temp = true;
+        boolean valid = true;
         // The profile and the More tab draw the first letter of the name.
         if (mName.getText().toString().trim().equals("")) {
             mName.setError("Please Enter Name");
-            temp = false;
+            valid = false;
         }
         if (!mEmail.getText().toString().trim().equals("") && !Utility.isValidEmail(mEmail.getText().toString().trim())) {
             mEmail.setError(getString(R.string.email_error));
-            temp = false;
+            valid = false;
         }
-        return temp;
+        return valid;
     }
 
     /**

@@ -100,8 +100,8 @@ public class SuggestMeSettingActivity extends AppCompatActivity implements View.
         // parameter.
         deactivate_account.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     callDeactivateSettingService("deactivate", "1");
                 } else {
                     callDeactivateSettingService("deactivate", "2");
@@ -113,8 +113,8 @@ public class SuggestMeSettingActivity extends AppCompatActivity implements View.
         // and sends a setting request. CompoundButton does not fire when the state is unchanged.
         mQuestion.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // The server echoes this flag back as user_need, "answer" as friends_need and
                     // "follower" as push_need; notificationResponseListener relies on that
                     // mapping.
@@ -127,8 +127,8 @@ public class SuggestMeSettingActivity extends AppCompatActivity implements View.
 
         mAnswer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     callSettingService("answer", "1");
                 } else {
                     callSettingService("answer", "0");
@@ -138,8 +138,8 @@ public class SuggestMeSettingActivity extends AppCompatActivity implements View.
 
         mFollowers.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     callSettingService("follower", "1");
                 } else {
                     callSettingService("follower", "0");
