@@ -326,7 +326,7 @@ public class SuggestMeLoginActivity extends AppCompatActivity implements View.On
                 if (!socialMediaModel.getProfilePicURI().equals("null")) {
                     imageuri = socialMediaModel.getProfilePicURI();
                 }
-                googleLoginService(name,  emailId, userId, imageuri.toString());
+                googleLoginService(name,  emailId, userId, imageuri);
             }
         } else if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
