@@ -13,11 +13,11 @@ public class SuggestMeAddContactActivity$$ViewBinder<T extends SuggestMeAddConta
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
+        target.mToolbar = finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
 
-        view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'");
-        target.toolbar_title = (TextView) finder.castView(view, R.id.toolbar_title, "field 'toolbar_title'");
+        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'");
+        target.toolbar_title = finder.castView(view, R.id.toolbar_title, "field 'toolbar_title'");
     }
 
     /**

@@ -12,10 +12,10 @@ public class SuggestMeFollowActivity$$ViewBinder<T extends com.tortarix.suggestm
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
-    view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'title_toolbar'");
-    target.title_toolbar = (TextView) finder.castView(view, R.id.toolbar_title, "field 'title_toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_top, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar_top, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'title_toolbar'");
+    target.title_toolbar = finder.castView(view, R.id.toolbar_title, "field 'title_toolbar'");
   }
 
   @Override
