@@ -220,12 +220,11 @@ public class SuggestMeFbAppFriendsActivity extends AppCompatActivity implements 
     public void setAppUserDataPostion(int postion, Object userModel, String followingStatus) {
         this.selectedPostion = postion;
         this.selectedUserModel = (UserModel) userModel;
-        String Status = followingStatus;
-        if (Status.equals("Follow")) {
+        if (followingStatus.equals("Follow")) {
             makePeopleFollowRequest(selectedUserModel);
-        } else if (Status.equals("Followed")) {
+        } else if (followingStatus.equals("Followed")) {
             makeRemoveFollowRequest(selectedUserModel);
-        } else if (Status.equals("view_profile")) {
+        } else if (followingStatus.equals("view_profile")) {
             Intent intent = new Intent(this, SuggestMeProfileActivity.class);
             intent.putExtra("user_id", selectedUserModel.getId());
             startActivity(intent);
