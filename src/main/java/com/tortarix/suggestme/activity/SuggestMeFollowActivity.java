@@ -61,7 +61,7 @@ public class SuggestMeFollowActivity extends AppCompatActivity {
 
     public class PagerAdapter extends FragmentStatePagerAdapter {
         int mNumOfTabs = 2;
-        String[] string = new String[]{"FOLLOWERS", "FOLLOWING"};
+        String[] tabTitles = new String[]{"FOLLOWERS", "FOLLOWING"};
 
         public PagerAdapter(FragmentManager fm) {
             super(fm);
@@ -91,7 +91,7 @@ public class SuggestMeFollowActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return string[position];
+            return tabTitles[position];
         }
 
         @Override

@@ -54,7 +54,7 @@ public class SuggestMeHistoryActivity extends AppCompatActivity {
 
     public class PagerAdapter extends FragmentStatePagerAdapter {
         int mNumOfTabs = 2;
-        String[] string = new String[]{"NEED ASKED", "NEED SUGGESTED"};
+        String[] tabTitles = new String[]{"NEED ASKED", "NEED SUGGESTED"};
 
         public PagerAdapter(FragmentManager fm) {
             super(fm);
@@ -75,7 +75,7 @@ public class SuggestMeHistoryActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return string[position];
+            return tabTitles[position];
         }
 
         @Override
