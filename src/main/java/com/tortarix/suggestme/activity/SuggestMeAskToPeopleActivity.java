@@ -51,7 +51,7 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
     private RecyclerView askToPeopleRecylerView;
     private LinearLayoutManager layoutManager;
     private AskToPeopleListAdapter peopleListAdapter;
-    private EditText people_search1;
+    private EditText people_search;
     Toolbar mToolbar;
     private TextView toolbar_title;
     private UserModel selectedUserModel;
@@ -93,8 +93,8 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
         userModelList = new ArrayList<>();
         peopleListAdapter = new AskToPeopleListAdapter(this, userModelList, this);
         askToPeopleRecylerView.setAdapter(peopleListAdapter);
-        people_search1 = (EditText) findViewById(R.id.ask_people_search);
-        people_search1.addTextChangedListener(new TextWatcher() {
+        people_search = (EditText) findViewById(R.id.ask_people_search);
+        people_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -105,16 +105,16 @@ public class SuggestMeAskToPeopleActivity extends AppCompatActivity implements A
                 // Filtering always starts from userModelList, so narrowing and then widening the
                 // query works.
                 if (s.length() > 0) {
-                    List<UserModel> appUserList2 = new ArrayList<>();
+                    List<UserModel> filteredUserList = new ArrayList<>();
                     for (UserModel userModel : userModelList) {
                         // Prefix match on the lower-cased full name and typed text
                         if (userModel.getFullname().toLowerCase().startsWith(s.toString().toLowerCase())) {
-                            appUserList2.add(userModel);
+                            filteredUserList.add(userModel);
                         }
                     }
                     // This adapter holds only the matches, so a position reported by a row click
                     // indexes this filtered list, not userModelList.
-                    peopleListAdapter = new AskToPeopleListAdapter(SuggestMeAskToPeopleActivity.this, appUserList2, SuggestMeAskToPeopleActivity.this);
+                    peopleListAdapter = new AskToPeopleListAdapter(SuggestMeAskToPeopleActivity.this, filteredUserList, SuggestMeAskToPeopleActivity.this);
                     askToPeopleRecylerView.setAdapter(peopleListAdapter);
                 } else {
                     peopleListAdapter = new AskToPeopleListAdapter(SuggestMeAskToPeopleActivity.this, userModelList, SuggestMeAskToPeopleActivity.this);

@@ -303,7 +303,7 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
                     userInterestCounter=response.getInt("count");
                     userSelectedInterest.setText("See your " + userInterestCounter +" interest");
                     itemList=new ArrayList<>();
-                    HashMap<String, Object> lamLinkedHashMap = new HashMap<>();
+                    HashMap<String, Object> itemById = new HashMap<>();
                     for(int i=0; i<interestArray.length(); i++){
                         Item interestModel;
                         if(interestArray.getJSONObject(i).
@@ -318,7 +318,7 @@ public class SuggestMeInterestCollectionActivity extends AppCompatActivity {
                         }
 
                       itemList.add(interestModel);
-                      lamLinkedHashMap.put(interestArray.getJSONObject(i).getString("id"),interestModel);
+                      itemById.put(interestArray.getJSONObject(i).getString("id"),interestModel);
                     }
                     page_no++;
                     picker.setItems(itemList);
