@@ -17,7 +17,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomCircleImageView;
 import com.tortarix.suggestme.helper.VolleyImageLoader;
-import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.UserModel;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
 
@@ -120,7 +119,7 @@ public class AppUserListAdapter extends RecyclerView.Adapter<AppUserListAdapter.
         // the text is empty.
         if (userModel.getUserInterest().size()>0){
             for (int i=0;i<userModel.getUserInterest().size();i++){
-                stringBuilder.append(((InterestModel) userModel.getUserInterest().get(i)).getName()+", ");
+                stringBuilder.append(userModel.getUserInterest().get(i).getName()+", ");
             }
         }
         holder.user_interest.setText(stringBuilder.toString());

@@ -16,7 +16,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomCircleImageView;
 import com.tortarix.suggestme.helper.VolleyImageLoader;
-import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.UserModel;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
 import com.tortarix.suggestme.utils.DateUtilsFormat;
@@ -114,7 +113,7 @@ public class AskToPeopleListAdapter extends RecyclerView.Adapter<AskToPeopleList
         // interests the text is empty.
         StringBuilder stringBuilder=new StringBuilder();
         for (int i=0;i<userModel.getUserInterest().size();i++){
-            stringBuilder.append(((InterestModel) userModel.getUserInterest().get(i)).getName()+", ");
+            stringBuilder.append(userModel.getUserInterest().get(i).getName()+", ");
         }
         holder.user_interest.setText(stringBuilder.toString());
     }

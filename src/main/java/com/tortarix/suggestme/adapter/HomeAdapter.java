@@ -366,7 +366,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             // The holder is an inner class and reads the adapter's mContext. Below API 21 the
             // card's background drawable is made fully transparent through its alpha; from 21 on
             // the background colour itself is set to transparent.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 homeLayout.getBackground().setAlpha(0);
             } else {
                 homeLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));

@@ -39,7 +39,6 @@ public class InterestBasedSuggestAdapter extends RecyclerView.Adapter<InterestBa
         this.modelList = modelList;
         this.mContext = context;
         this.dataListener = dataListener;
-        LayoutInflater inflater = this.inflater;
         this.inflater = LayoutInflater.from(context);
         this.flag = flag;
     }
@@ -158,7 +157,7 @@ public class InterestBasedSuggestAdapter extends RecyclerView.Adapter<InterestBa
             // Before API 21 the card's background drawable is hidden by setting its alpha to 0.
             // From API 21 the background is replaced with a transparent colour. This inner class
             // can read mContext because it is not static.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 homeLayout.getBackground().setAlpha(0);
             } else {
                homeLayout.setBackgroundColor(ContextCompat.getColor(mContext,android.R.color.transparent));

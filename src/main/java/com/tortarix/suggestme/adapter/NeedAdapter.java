@@ -540,7 +540,7 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ButterKnife.bind(this, itemView);
             // Both branches make the card background transparent. Below API 21, getBackground()
             // must not return null.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 homeLayout.getBackground().setAlpha(0);
             } else
                 homeLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
@@ -586,7 +586,7 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ViewHolder2(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 homeLayout.getBackground().setAlpha(0);
             } else
                 homeLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));

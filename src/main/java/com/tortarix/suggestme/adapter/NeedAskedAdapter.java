@@ -77,7 +77,7 @@ public class NeedAskedAdapter extends RecyclerView.Adapter<NeedAskedAdapter.View
             ButterKnife.bind(this, itemView);
             mQuestion.setOnClickListener(this);
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 homeLayout.getBackground().setAlpha(0);
             } else {
                 homeLayout.setBackgroundColor(ContextCompat.getColor(mContext,android.R.color.transparent));
