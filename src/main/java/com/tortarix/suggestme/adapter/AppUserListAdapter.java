@@ -80,9 +80,9 @@ public class AppUserListAdapter extends RecyclerView.Adapter<AppUserListAdapter.
 
             // The first character of the full name is upper-cased, e.g. "alex" gives "A". The name
             // needs at least one character.
-            String image=userModel.getFullname().substring(0,1).toUpperCase();
+            String letter=userModel.getFullname().substring(0,1).toUpperCase();
             TextDrawable drawable = TextDrawable.builder()
-                    .buildRound(image, color1);
+                    .buildRound(letter, color1);
 
             holder.userImg.setVisibility(View.GONE);
             holder.user_image.setVisibility(View.VISIBLE);

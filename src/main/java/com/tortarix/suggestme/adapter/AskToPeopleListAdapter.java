@@ -68,9 +68,9 @@ public class AskToPeopleListAdapter extends RecyclerView.Adapter<AskToPeopleList
         if (userModel.getUserimage().equals("")){
             // The initial is the upper-cased first character of the full name, which must not be
             // empty.
-            String image=userModel.getFullname().substring(0,1).toUpperCase();
+            String letter=userModel.getFullname().substring(0,1).toUpperCase();
             TextDrawable drawable = TextDrawable.builder()
-                    .buildRound(image, color1);
+                    .buildRound(letter, color1);
             holder.userNameImg.setImageDrawable(drawable);
             // Both visibilities are set in each branch so a recycled holder never shows both
             // images.

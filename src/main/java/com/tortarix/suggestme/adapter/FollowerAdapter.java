@@ -79,11 +79,11 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
             // A new random Material colour is picked on every bind, so a rebound row may show a
             // different colour.
             int color1 = generator.getRandomColor();
-            String str=mFollowModel.data.followers.get(position).name.substring(0,1).toUpperCase();
+            String letter=mFollowModel.data.followers.get(position).name.substring(0,1).toUpperCase();
 
 
             TextDrawable drawable = TextDrawable.builder()
-                    .buildRound(str,color1);
+                    .buildRound(letter,color1);
 
             // Both image views live in the row and exactly one is visible. Holders are recycled,
             // so each branch must set both visibilities.

@@ -72,11 +72,11 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
             ColorGenerator generator = ColorGenerator.MATERIAL;
 
             int color1 = generator.getRandomColor();
-            String str=mFollowModel.data.following.get(position).name.substring(0,1).toUpperCase();
+            String letter=mFollowModel.data.following.get(position).name.substring(0,1).toUpperCase();
 
 
             TextDrawable drawable = TextDrawable.builder()
-                    .buildRound(str,color1);
+                    .buildRound(letter,color1);
 
             holder.mCircleImageView.setVisibility(View.GONE);
             holder.user_image.setVisibility(View.VISIBLE);

@@ -187,9 +187,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                     public void onClick(View v) {
                         if (!answerModel.anonymous.equals("1")) {
                             if (!userModel.is_deactive.equals("2")) {
-                                Intent t = new Intent(mContext, SuggestMeProfileActivity.class);
-                                t.putExtra("user_id", myData.get(position).userinfo.id);
-                                mContext.startActivity(t);
+                                Intent intent = new Intent(mContext, SuggestMeProfileActivity.class);
+                                intent.putExtra("user_id", myData.get(position).userinfo.id);
+                                mContext.startActivity(intent);
                             }
                         }
                     }
@@ -296,9 +296,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent t=new Intent(mContext, SuggestMeReportSuggestionActivity.class);
-                t.putExtra("answer_id",answer_Id);
-                mContext.startActivity(t);
+                Intent intent=new Intent(mContext, SuggestMeReportSuggestionActivity.class);
+                intent.putExtra("answer_id",answer_Id);
+                mContext.startActivity(intent);
                 // Dismissed after starting the report screen so the dialog does not remain over
                 // the list.
                 dialog.dismiss();

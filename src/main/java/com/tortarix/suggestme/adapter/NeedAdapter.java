@@ -80,17 +80,17 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder recyclerLists = null;
+        RecyclerView.ViewHolder holder = null;
         // The view type comes from getItemViewType, where 0 means the question header and anything
         // else means an answer row.
         if (viewType == 0) {
             View viewONE = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestme_adapter_need1, parent, false);
-            recyclerLists = new ViewHolder1(viewONE);
+            holder = new ViewHolder1(viewONE);
         } else {
             View viewTWO = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestme_adapter_need, parent, false);
-            recyclerLists = new ViewHolder2(viewTWO);
+            holder = new ViewHolder2(viewTWO);
         }
-        return recyclerLists;
+        return holder;
     }
 
     @Override

@@ -98,12 +98,12 @@ public class NeedSuggestedAdapter extends RecyclerView.Adapter<NeedSuggestedAdap
 
         holder.mNotHepFul.setText("Not HelpFul");
 
-        final String mUser = mNeedSuggestedModel.userdetail.get(0).userimage;
+        final String mUserImage = mNeedSuggestedModel.userdetail.get(0).userimage;
         final ColorGenerator generator = ColorGenerator.MATERIAL;
         // Prepending an empty string turns a null reference into the text "null", so a null field
         // and the literal "null" both count as no picture. The empty-string check runs only when
         // the first test fails, so it never sees null.
-        if (("" + mUser).equals("null") || (mUser).equals("")) {
+        if (("" + mUserImage).equals("null") || (mUserImage).equals("")) {
             // No profile picture: show a round drawable with the user's initial
             final int color = generator.getRandomColor();
             // Needs a non-empty full name. The badge colour is picked at random on each bind, so
@@ -114,10 +114,10 @@ public class NeedSuggestedAdapter extends RecyclerView.Adapter<NeedSuggestedAdap
             holder.mProfleImage.setVisibility(View.GONE);
             holder.user_image.setVisibility(View.VISIBLE);
             holder.user_image.setImageDrawable(drawable);
-        } else if (!(mUser).equals("")) {
+        } else if (!(mUserImage).equals("")) {
             holder.user_image.setVisibility(View.GONE);
             holder.mProfleImage.setVisibility(View.VISIBLE);
-            Picasso.with(mContext).load(mUser).placeholder(R.drawable.ic_loder).fit().into(holder.mProfleImage);
+            Picasso.with(mContext).load(mUserImage).placeholder(R.drawable.ic_loder).fit().into(holder.mProfleImage);
         }
 
         // The field holds a file name that is appended to the upload folder path. An empty value

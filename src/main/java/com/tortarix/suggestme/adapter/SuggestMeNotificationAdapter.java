@@ -129,7 +129,7 @@ public class SuggestMeNotificationAdapter extends RecyclerView.Adapter<SuggestMe
                             .setMessage(R.string.notification_can_it_be_shown)
                             .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             }).create().show();
