@@ -82,14 +82,14 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderr, final int positionn) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // This is the same object as data.question, so a flag changed through either reference is
         // seen by both.
         final QuestionModel questionModel = mQuestionAllAnswerModel.data.question;
-        if (positionn == 0) {
+        if (position == 0) {
             // A holder is rebuilt from itemView here, so the view bindings are looked up again on
             // every bind rather than taken from the passed holder.
-            final ViewHolder1 holder = new ViewHolder1(holderr.itemView);
+            final ViewHolder1 holder = new ViewHolder1(viewHolder.itemView);
             holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             // A size of 1 means only the "Edit Topics" entry is present, so the topic strip is
             // hidden.
@@ -158,14 +158,14 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else {
                         mQuestionAllAnswerModel.data.question.is_follow = "1";
                     }
-                    notifyItemChanged(positionn);
-                    myClickInterface.myClick("question_follow", positionn, questionModel);
+                    notifyItemChanged(position);
+                    myClickInterface.myClick("question_follow", position, questionModel);
                 }
             });
             holder.mShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myClickInterface.myClick("question_share", positionn, questionModel);
+                    myClickInterface.myClick("question_share", position, questionModel);
                 }
             });
             holder.mSuggest.setOnClickListener(new View.OnClickListener() {
@@ -180,16 +180,16 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.mMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myClickInterface.myClick("question_report", positionn, questionModel);
+                    myClickInterface.myClick("question_report", position, questionModel);
                 }
             });
 
         } else {
-            ViewHolder2 holder = new ViewHolder2(holderr.itemView);
+            ViewHolder2 holder = new ViewHolder2(viewHolder.itemView);
             // Answer rows start at adapter position 1, so adapter position 3 reads answer index 2.
             // The callbacks below receive this answer index, not the adapter position.
-            final int position = positionn - 1;
-            final AnswerUserModel answerUserModel = mQuestionAllAnswerModel.data.answer.get(position);
+            final int answerIndex = position - 1;
+            final AnswerUserModel answerUserModel = mQuestionAllAnswerModel.data.answer.get(answerIndex);
 
             // Anonymous answers show the default picture, hide the description and get no profile
             // click listener.
@@ -214,7 +214,7 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.UserDetailLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myClickInterface.myClick("user_profile", position, answerUserModel);
+                        myClickInterface.myClick("user_profile", answerIndex, answerUserModel);
                     }
                 });
             }
@@ -247,7 +247,7 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.mAnswerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myClickInterface.myClick("image", position, answerUserModel);
+                        myClickInterface.myClick("image", answerIndex, answerUserModel);
                     }
                 });
             } else {
@@ -267,10 +267,10 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     HomeFragment.CHANGE_FLAG = "a_delete";
-                    System.out.println("getAdapterPosition    ++++ " + position);
+                    System.out.println("getAdapterPosition    ++++ " + answerIndex);
                     // The answer is read again from the list by index, so the change lands on the
                     // stored model.
-                    AnswerUserModel answerUserModel = mQuestionAllAnswerModel.data.answer.get(position);
+                    AnswerUserModel answerUserModel = mQuestionAllAnswerModel.data.answer.get(answerIndex);
                     // Toggles the mark and moves the count by one each way. For example, "4"
                     // becomes "5" on marking and returns to "4" on unmarking. helpful must hold a
                     // decimal integer or parseInt throws.
@@ -283,7 +283,7 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     // Adds one for the header row to turn the answer index back into the adapter
                     // position.
-                    notifyItemChanged(position + 1);
+                    notifyItemChanged(answerIndex + 1);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("apikey", "YOUR_API_KEY");
                     map.put("user_id", new SharedPreferenceManager(mContext).getUserId());
@@ -296,7 +296,7 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.mChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myClickInterface.myClick("user_chat", position, answerUserModel);
+                    myClickInterface.myClick("user_chat", answerIndex, answerUserModel);
                 }
             });
             holder.mNotHepFul.setOnClickListener(new View.OnClickListener() {
@@ -316,13 +316,13 @@ public class NeeddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     // Passes the answer index with the question model, whereas the header row
                     // passes 0.
-                    myClickInterface.myClick("question_share", position, questionModel);
+                    myClickInterface.myClick("question_share", answerIndex, questionModel);
                 }
             });
             holder.mMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myClickInterface.myClick("answer_report", position, answerUserModel);
+                    myClickInterface.myClick("answer_report", answerIndex, answerUserModel);
                 }
             });
         }
