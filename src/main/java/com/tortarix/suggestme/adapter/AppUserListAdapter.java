@@ -17,7 +17,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomCircleImageView;
 import com.tortarix.suggestme.helper.VolleyImageLoader;
-import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.UserModel;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
 
@@ -81,9 +80,9 @@ public class AppUserListAdapter extends RecyclerView.Adapter<AppUserListAdapter.
 
             // The first character of the full name is upper-cased, e.g. "alex" gives "A". The name
             // needs at least one character.
-            String image=userModel.getFullname().substring(0,1).toUpperCase();
+            String letter=userModel.getFullname().substring(0,1).toUpperCase();
             TextDrawable drawable = TextDrawable.builder()
-                    .buildRound(image, color1);
+                    .buildRound(letter, color1);
 
             holder.userImg.setVisibility(View.GONE);
             holder.user_image.setVisibility(View.VISIBLE);
@@ -120,7 +119,7 @@ public class AppUserListAdapter extends RecyclerView.Adapter<AppUserListAdapter.
         // the text is empty.
         if (userModel.getUserInterest().size()>0){
             for (int i=0;i<userModel.getUserInterest().size();i++){
-                stringBuilder.append(((InterestModel) userModel.getUserInterest().get(i)).getName()+", ");
+                stringBuilder.append(userModel.getUserInterest().get(i).getName()+", ");
             }
         }
         holder.user_interest.setText(stringBuilder.toString());

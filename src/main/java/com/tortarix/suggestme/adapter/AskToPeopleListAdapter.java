@@ -16,7 +16,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.tortarix.suggestme.R;
 import com.tortarix.suggestme.helper.CustomCircleImageView;
 import com.tortarix.suggestme.helper.VolleyImageLoader;
-import com.tortarix.suggestme.model.profilemodel.comon.InterestModel;
 import com.tortarix.suggestme.model.profilemodel.comon.UserModel;
 import com.tortarix.suggestme.suggestme_interface.AppUserListDataListener;
 import com.tortarix.suggestme.utils.DateUtilsFormat;
@@ -69,9 +68,9 @@ public class AskToPeopleListAdapter extends RecyclerView.Adapter<AskToPeopleList
         if (userModel.getUserimage().equals("")){
             // The initial is the upper-cased first character of the full name, which must not be
             // empty.
-            String image=userModel.getFullname().substring(0,1).toUpperCase();
+            String letter=userModel.getFullname().substring(0,1).toUpperCase();
             TextDrawable drawable = TextDrawable.builder()
-                    .buildRound(image, color1);
+                    .buildRound(letter, color1);
             holder.userNameImg.setImageDrawable(drawable);
             // Both visibilities are set in each branch so a recycled holder never shows both
             // images.
@@ -114,7 +113,7 @@ public class AskToPeopleListAdapter extends RecyclerView.Adapter<AskToPeopleList
         // interests the text is empty.
         StringBuilder stringBuilder=new StringBuilder();
         for (int i=0;i<userModel.getUserInterest().size();i++){
-            stringBuilder.append(((InterestModel) userModel.getUserInterest().get(i)).getName()+", ");
+            stringBuilder.append(userModel.getUserInterest().get(i).getName()+", ");
         }
         holder.user_interest.setText(stringBuilder.toString());
     }

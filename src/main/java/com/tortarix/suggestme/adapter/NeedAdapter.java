@@ -80,17 +80,17 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder recyclerLists = null;
+        RecyclerView.ViewHolder holder = null;
         // The view type comes from getItemViewType, where 0 means the question header and anything
         // else means an answer row.
         if (viewType == 0) {
             View viewONE = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestme_adapter_need1, parent, false);
-            recyclerLists = new ViewHolder1(viewONE);
+            holder = new ViewHolder1(viewONE);
         } else {
             View viewTWO = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestme_adapter_need, parent, false);
-            recyclerLists = new ViewHolder2(viewTWO);
+            holder = new ViewHolder2(viewTWO);
         }
-        return recyclerLists;
+        return holder;
     }
 
     @Override
@@ -540,7 +540,7 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ButterKnife.bind(this, itemView);
             // Both branches make the card background transparent. Below API 21, getBackground()
             // must not return null.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 homeLayout.getBackground().setAlpha(0);
             } else
                 homeLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
@@ -586,7 +586,7 @@ public class NeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ViewHolder2(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 homeLayout.getBackground().setAlpha(0);
             } else
                 homeLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
