@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Contact us (A21) and About us (A22). */
+/** Contact us and About us. */
 public class ContactUsActivityTest extends BackendTest {
 
     private static String page(WebView web) {
@@ -41,7 +41,7 @@ public class ContactUsActivityTest extends BackendTest {
     }
 
     @Test
-    public void contactDetailsShowAndAQueryIsSent() throws Exception { // CU-1, CU-2
+    public void contactDetailsShowAndAQueryIsSent() throws Exception {
         String[] me = newUser("Kiran");
         onboard(me[0]);
         ContactUsActivity screen = Robolectric.buildActivity(ContactUsActivity.class,
@@ -54,7 +54,7 @@ public class ContactUsActivityTest extends BackendTest {
     }
 
     @Test
-    public void aQueryWithAnEmptyOrWrongFieldIsNotSent() { // CU-2 field errors
+    public void aQueryWithAnEmptyOrWrongFieldIsNotSent() { // field errors
         ContactUsActivity screen = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         assertEquals(screen.getString(R.string.name_Error), send(screen, " ", "kiran@mail.example", "9876543210", "Hi"));
         assertEquals(screen.getString(R.string.email_error), send(screen, "Kiran", "kiran@mail", "9876543210", "Hi"));
@@ -63,7 +63,7 @@ public class ContactUsActivityTest extends BackendTest {
     }
 
     @Test
-    public void aboutUsShowsItsPage() { // AU-1
+    public void aboutUsShowsItsPage() {
         AboutUs screen = Robolectric.buildActivity(AboutUs.class).setup().get();
         assertTrue(page(screen.mWebView).contains("About SuggestMe"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.about_us), screen.mToolbar.getTitle().toString());

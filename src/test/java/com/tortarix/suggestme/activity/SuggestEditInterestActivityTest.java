@@ -51,7 +51,7 @@ public class SuggestEditInterestActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void theChipRowAndTheDialogOpenTheTopics() throws Exception { // NEED-8, NEED-12
+    public void theChipRowAndTheDialogOpenTheTopics() throws Exception {
         needOfOmkar("1,2", false);
         SuggestMeNeedActivity need = openNeedAs(null);
         RecyclerView chips = row(need, 0).findViewById(R.id.recvw);

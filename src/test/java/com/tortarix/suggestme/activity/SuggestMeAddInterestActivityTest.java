@@ -61,7 +61,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void loadsTheFirstPageSortedByName() throws Exception { // ADDI-1
+    public void loadsTheFirstPageSortedByName() throws Exception {
         openAfterLocationStep();
         assertEquals(20, rows.getAdapter().getItemCount());
         assertEquals("Art", card(0).getText().toString());
@@ -70,7 +70,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() throws Exception { // ADDI-2
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         openAfterLocationStep();
         rows.scrollToPosition(19);
         assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 40));
@@ -79,7 +79,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception { // ADDI-2 failed
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception { // failed
         openAfterLocationStep();
         server.failNext("webservices/user/getinterest", 500);
         boolean[] atEnd = {false};
@@ -91,7 +91,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void searchShowsTheMatchingInterestsAndClearingItTheFirstPage() throws Exception { // ADDI-3
+    public void searchShowsTheMatchingInterestsAndClearingItTheFirstPage() throws Exception {
         openAfterLocationStep();
         ((EditText) screen.findViewById(R.id.serach_interest)).setText("foo");
         assertTrue(idleUntil(() -> rows.getChildCount() == 2));
@@ -105,7 +105,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void savedInterestsShowSelectedInThePageAndSearchLists() throws Exception { // ADDI-4, ADDI-6
+    public void savedInterestsShowSelectedInThePageAndSearchLists() throws Exception {
         openAfterLocationStep();
         tap(0);
         assertTrue(idleUntil(() -> savedCount() == 1));
@@ -124,7 +124,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void tappingACardSelectsAndUnselectsIt() throws Exception { // ADDI-4
+    public void tappingACardSelectsAndUnselectsIt() throws Exception {
         openAfterLocationStep();
         tap(0);
         assertEquals(Color.WHITE, card(0).getCurrentTextColor());
@@ -138,7 +138,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void aToggleTheServerDidNotSaveIsUndone() throws Exception { // ADDI-4 failed
+    public void aToggleTheServerDidNotSaveIsUndone() throws Exception { // failed
         openAfterLocationStep();
         server.failNext("webservices/user/interest", 500);
         tap(0);
@@ -148,7 +148,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void countOpensTheSelectedInterests() throws Exception { // ADDI-5
+    public void countOpensTheSelectedInterests() throws Exception {
         openAfterLocationStep();
         tap(0);
         screen.findViewById(R.id.count_layout).performClick();
@@ -158,7 +158,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void nextNeedsFiveInterests() throws Exception { // ADDI-6 (five and on: OnboardingTest)
+    public void nextNeedsFiveInterests() throws Exception { // (five and on: OnboardingTest)
         openAfterLocationStep();
         for (int i = 0; i < 4; i++) {
             tap(i);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Asking people to suggest on Omkar's need (A14), opened from the need screen's dialog; the people share its interests. */
+/** Asking people to suggest on Omkar's need, opened from the need screen's dialog; the people share its interests. */
 public class SuggestMeAskToPeopleActivityTest extends NeedTestBase {
 
     private SuggestMeAskToPeopleActivity ask;
@@ -49,7 +49,7 @@ public class SuggestMeAskToPeopleActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void listsPeopleFiltersThemRefreshesAndOpensAProfile() throws Exception { // NEED-9, ASK-1, ASK-2, ASK-4, ASK-5
+    public void listsPeopleFiltersThemRefreshesAndOpensAProfile() throws Exception {
         needOfOmkar("37,39", false);
         String[] zoravar = personWith("Zoravar", "37,39");
         openAsk();
@@ -73,7 +73,7 @@ public class SuggestMeAskToPeopleActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void asksAPersonOnceButNotOneWhoAlreadySuggested() throws Exception { // ASK-3
+    public void asksAPersonOnceButNotOneWhoAlreadySuggested() throws Exception {
         needOfOmkar("36,38", false);
         String[] xerxes = personWith("Xerxes", "36,38"), yamini = personWith("Yamini", "36,38");
         post("post_answer", "user_id", xerxes[0], "question_id", needId, "answer_desc", "Mehta Tailors", "anonymous", "0");
@@ -97,7 +97,7 @@ public class SuggestMeAskToPeopleActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void aRecycledRowKeepsItsInitialWhenThePictureOfItsLastPersonComesLate() throws Exception { // ASK-1
+    public void aRecycledRowKeepsItsInitialWhenThePictureOfItsLastPersonComesLate() throws Exception {
         needOfOmkar("33,35", false);
         String picture = UrlConstants.SUGGEST_ME_IMAGE_PATH + "moved.png"; // a photo the server no longer has
         onboard(post("fblogin", "user_social_id", "fb" + System.nanoTime(), "fullname", "Kiran", "profile_pic", picture)

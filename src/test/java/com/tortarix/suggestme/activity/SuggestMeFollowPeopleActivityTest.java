@@ -121,7 +121,7 @@ public class SuggestMeFollowPeopleActivityTest extends BackendTest {
     }
 
     @Test
-    public void listsMyFacebookFriendsOnTheAppAndFiltersThem() throws Exception { // FBF-1, FBF-2
+    public void listsMyFacebookFriendsOnTheAppAndFiltersThem() throws Exception {
         String[] farah = fbUser("Farah");
         String[] felix = fbUser("Felix");
         SuggestMeFbAppFriendsActivity screen = openFbFriends(farah[1], felix[1], "fb-not-on-the-app");
@@ -139,7 +139,7 @@ public class SuggestMeFollowPeopleActivityTest extends BackendTest {
     }
 
     @Test
-    public void followsAndUnfollowsAFacebookFriend() throws Exception { // FBF-3, FBF-4
+    public void followsAndUnfollowsAFacebookFriend() throws Exception {
         String[] felix = fbUser("Felix");
         RecyclerView list = openFbFriends(felix[1]).findViewById(R.id.social_frnd_list);
         assertTrue(idleUntil(() -> "Follow".equals(followLabel(list, "Felix"))));
@@ -152,7 +152,7 @@ public class SuggestMeFollowPeopleActivityTest extends BackendTest {
     }
 
     @Test
-    public void friendRowOpensTheProfile() throws Exception { // FBF-5
+    public void friendRowOpensTheProfile() throws Exception {
         String[] felix = fbUser("Felix");
         SuggestMeFbAppFriendsActivity screen = openFbFriends(felix[1]);
         RecyclerView list = screen.findViewById(R.id.social_frnd_list);
@@ -164,7 +164,7 @@ public class SuggestMeFollowPeopleActivityTest extends BackendTest {
     }
 
     @Test
-    public void noFriendOnTheAppIsSaid() throws Exception { // FBF-1, none found
+    public void noFriendOnTheAppIsSaid() throws Exception { // none found
         SuggestMeFbAppFriendsActivity screen = openFbFriends("fb-not-on-the-app");
         View none = screen.findViewById(R.id.no_frineds_show);
         assertTrue(idleUntil(() -> none.getVisibility() == View.VISIBLE));
@@ -178,7 +178,7 @@ public class SuggestMeFollowPeopleActivityTest extends BackendTest {
     }
 
     @Test
-    public void aRecycledRowKeepsItsPhotoWhenThePhotoOfItsLastFriendComesLate() throws Exception { // FBF-1
+    public void aRecycledRowKeepsItsPhotoWhenThePhotoOfItsLastFriendComesLate() throws Exception {
         String moved = UrlConstants.SUGGEST_ME_IMAGE_PATH + "moved.png", kiran = "fb" + System.nanoTime(), lata = kiran + "l";
         post("fblogin", "user_social_id", kiran, "fullname", "Kiran", "profile_pic", moved); // a photo the server no longer has
         post("fblogin", "user_social_id", lata, "fullname", "Lata", "profile_pic", UrlConstants.DEFAULT_USERIMAGE);

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Home (A9): the bottom bar's tabs, the notification badge, and the location sent while the home is shown. */
+/** Home: the bottom bar's tabs, the notification badge, and the location sent while the home is shown. */
 public class SuggestMeHomeActivityTest extends BackendTest {
 
     /** Onboards the user and opens the home the login screen starts. */
@@ -49,7 +49,7 @@ public class SuggestMeHomeActivityTest extends BackendTest {
     }
 
     @Test
-    public void bottomBarSwitchesTabs() throws Exception { // HOME-1
+    public void bottomBarSwitchesTabs() throws Exception {
         SuggestMeHomeActivity home = home(newUser("Tara"));
         assertEquals(HomeFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.home_container).getClass());
         assertEquals(SuggestTabFragment.class, shown(home, 1));
@@ -64,7 +64,7 @@ public class SuggestMeHomeActivityTest extends BackendTest {
     }
 
     @Test
-    public void badgeShowsTheUnreadCountAndHidesWhenAllAreRead() throws Exception { // HOME-2
+    public void badgeShowsTheUnreadCountAndHidesWhenAllAreRead() throws Exception {
         String[] me = newUser("Uma");
         post("insert_following", "user_id", newUser("Vikram")[0], "following_id", me[0]);
         post("insert_following", "user_id", newUser("Wasim")[0], "following_id", me[0]);
@@ -81,7 +81,7 @@ public class SuggestMeHomeActivityTest extends BackendTest {
     }
 
     @Test
-    public void locationFixWhileHomeIsShownReachesTheBackend() throws Exception { // SVC-3
+    public void locationFixWhileHomeIsShownReachesTheBackend() throws Exception {
         String[] me = newUser("Yash");
         SuggestMeHomeActivity home = home(me);
         Intent started = shadowOf(home).getNextStartedService();
@@ -97,7 +97,7 @@ public class SuggestMeHomeActivityTest extends BackendTest {
     }
 
     @Test
-    public void hidingTheHomeStopsTheLocationServiceAndItsReceiver() throws Exception { // SVC-3 rule
+    public void hidingTheHomeStopsTheLocationServiceAndItsReceiver() throws Exception { // rule
         String[] me = newUser("Zara");
         onboard(me[0]);
         ActivityController<SuggestMeHomeActivity> home = Robolectric.buildActivity(SuggestMeHomeActivity.class, logIn(me[1], PASSWORD)).setup();

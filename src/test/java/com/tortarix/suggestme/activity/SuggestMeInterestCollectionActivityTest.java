@@ -68,7 +68,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void loadsAPageOfInterestsWithMineSelected() throws Exception { // INTC-1
+    public void loadsAPageOfInterestsWithMineSelected() throws Exception {
         openFromMore();
         assertEquals(20, picker.getChildCount());
         assertEquals("Food", chip(0).getText().toString());
@@ -79,7 +79,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void moreShowsTheNextInterests() throws Exception { // INTC-2
+    public void moreShowsTheNextInterests() throws Exception {
         openFromMore();
         screen.findViewById(R.id.more_interest).performClick();
         assertTrue(idleUntil(() -> chip(0).getText().toString().equals("Mobile Phones")));
@@ -87,7 +87,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void searchFiltersAndClearingReloads() throws Exception { // INTC-3
+    public void searchFiltersAndClearingReloads() throws Exception {
         openFromMore();
         EditText search = screen.findViewById(R.id.serach_interest);
         search.setText("foo");
@@ -103,7 +103,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void searchAndTogglesWorkWhenTheServerFails() throws Exception { // INTC-3, INTC-4 failed
+    public void searchAndTogglesWorkWhenTheServerFails() throws Exception { // failed
         userId = signedIn("Ivy")[0];
         server.failNext("webservices/user/getinterest", 500);
         screen = Robolectric.buildActivity(SuggestMeInterestCollectionActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void tappingAChipSelectsAndUnselectsIt() throws Exception { // INTC-4
+    public void tappingAChipSelectsAndUnselectsIt() throws Exception {
         openFromMore();
         chip(5).performClick();
         assertEquals("See your 6 interest", label());
@@ -132,7 +132,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void selectedInterestsListRemovesOneAndReturnsTheTotal() throws Exception { // INTC-5
+    public void selectedInterestsListRemovesOneAndReturnsTheTotal() throws Exception {
         openFromMore();
         screen.findViewById(R.id.count_layout).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(screen).getNextStartedActivityForResult();
@@ -155,7 +155,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void nextNeedsFiveInterestsThenOpensPeople() throws Exception { // INTC-6
+    public void nextNeedsFiveInterestsThenOpensPeople() throws Exception {
         userId = signedIn("Ned")[0];
         open(new Intent(RuntimeEnvironment.getApplication(), SuggestMeInterestCollectionActivity.class));
         chip(0).performClick();

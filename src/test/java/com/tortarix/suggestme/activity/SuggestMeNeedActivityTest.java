@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The need screen (A13): Omkar's need with Ravi's suggestion. The dialogs' entries are tested with the screens they open. */
+/** The need screen: Omkar's need with Ravi's suggestion. The dialogs' entries are tested with the screens they open. */
 public class SuggestMeNeedActivityTest extends NeedTestBase {
 
     private static int color(int colorId) {
@@ -32,7 +32,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void showsTheNeedWithItsInterestsAndSuggestions() throws Exception { // NEED-1
+    public void showsTheNeedWithItsInterestsAndSuggestions() throws Exception {
         needOfOmkar("1,2", true);
         SuggestMeNeedActivity need = openNeedAs("Sana");
         assertEquals("Good tailor in Pune?", textAt(need, 0, R.id.txtQUESTIONvw));
@@ -46,7 +46,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void theShareLinkOpensTheNeedAndAMissingNeedShowsAnError() throws Exception { // NEED-1 from the deep link
+    public void theShareLinkOpensTheNeedAndAMissingNeedShowsAnError() throws Exception { // from the deep link
         needOfOmkar("1", false);
         signedIn("Sana");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appshare.example?questionId=" + needId));
@@ -62,7 +62,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void pullToRefreshShowsNewSuggestions() throws Exception { // NEED-2
+    public void pullToRefreshShowsNewSuggestions() throws Exception {
         needOfOmkar("1", true);
         SuggestMeNeedActivity need = openNeedAs("Sana");
         post("post_answer", "user_id", newUser("Asha")[0], "question_id", needId, "answer_desc", "Ask at FC Road", "anonymous", "1");
@@ -76,7 +76,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void followAndNotHelpfulOnTheNeedReachTheBackend() throws Exception { // NEED-3, NEED-6
+    public void followAndNotHelpfulOnTheNeedReachTheBackend() throws Exception {
         needOfOmkar("1", false);
         SuggestMeNeedActivity need = openNeedAs("Sana");
         row(need, 0).findViewById(R.id.txtFollowvw).performClick();
@@ -92,7 +92,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void sharesTheNeedAsText() throws Exception { // NEED-4
+    public void sharesTheNeedAsText() throws Exception {
         needOfOmkar("1", false);
         SuggestMeNeedActivity need = openNeedAs("Sana");
         row(need, 0).findViewById(R.id.txtSharevw).performClick();
@@ -105,7 +105,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void ownerMarksTheSuggestionHelpfulThenNotHelpful() throws Exception { // NEED-13, NEED-14
+    public void ownerMarksTheSuggestionHelpfulThenNotHelpful() throws Exception {
         needOfOmkar("1", true);
         SuggestMeNeedActivity need = openNeedAs(null);
         assertTrue(idleUntil(() -> "HelpFul".equals(textAt(need, 1, R.id.txtHEALPFULvw))));
@@ -123,7 +123,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void theSuggestersNameOpensTheirProfile() throws Exception { // NEED-16
+    public void theSuggestersNameOpensTheirProfile() throws Exception {
         needOfOmkar("1", true);
         SuggestMeNeedActivity need = openNeedAs("Sana");
         assertTrue(idleUntil(() -> row(need, 1) != null));
@@ -134,7 +134,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void theAnonymousSuggestersNameOpensNoProfile() throws Exception { // NEED-16 anonymous, on a reused row
+    public void theAnonymousSuggestersNameOpensNoProfile() throws Exception { // anonymous, on a reused row
         needOfOmkar("1", true);
         post("post_answer", "user_id", newUser("Asha")[0], "question_id", needId, "answer_desc", "Ask at FC Road", "anonymous", "1");
         SuggestMeNeedActivity need = openNeedAs("Sana");

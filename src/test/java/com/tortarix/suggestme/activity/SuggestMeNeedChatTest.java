@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Chat with the person who answered my need (NEED-17); a tall screen shows both answers. */
+/** Chat with the person who answered my need; a tall screen shows both answers. */
 @Config(qualifiers = "h2000dp")
 public class SuggestMeNeedChatTest extends BackendTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Posting a need (A12), opened from the search screen's "ask" button with the typed text. */
+/** Posting a need, opened from the search screen's "ask" button with the typed text. */
 public class SuggestMePostQuestionActivityTest extends NeedTestBase {
 
     private SuggestMePostQuestionActivity post;
@@ -61,7 +61,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void loadsMoreAndSearchedInterestChips() throws Exception { // POST-1, POST-2, POST-3
+    public void loadsMoreAndSearchedInterestChips() throws Exception {
         open("Good tailor in Pune?", false);
         assertEquals("Good tailor in Pune?", post.mQuestion.getText().toString());
         assertTrue(chips(post.mAllCollectionPicker).startsWith("Food, Cooking, Restaurants"));
@@ -78,7 +78,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void picksAndPutsBackInterests() throws Exception { // POST-4, POST-5
+    public void picksAndPutsBackInterests() throws Exception {
         open("Good tailor in Pune?", false);
         assertEquals(View.GONE, post.mSelectedInterestLayout.getVisibility());
         tapChip(post.mAllCollectionPicker, "Cooking");
@@ -110,7 +110,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void choosesTheLocationInThePlacePickerWhenGpsIsOff() throws Exception { // POST-7, POST-8 without GPS
+    public void choosesTheLocationInThePlacePickerWhenGpsIsOff() throws Exception { // without GPS
         open("Good tailor?", false);
         assertEquals("Please turn on your gps setting", ShadowToast.getTextOfLatestToast());
         assertEquals("", post.mLocation.getText().toString());
@@ -128,14 +128,14 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void aFixWithNoAddressLeavesTheLocationToThePicker() throws Exception { // POST-6 out at sea
+    public void aFixWithNoAddressLeavesTheLocationToThePicker() throws Exception { // out at sea
         fix = new double[]{0, -30};
         open("Good tailor?", true);
         assertEquals("", post.mLocation.getText().toString());
     }
 
     @Test
-    public void aFailedPostKeepsItsInterests() throws Exception { // POST-10 failed
+    public void aFailedPostKeepsItsInterests() throws Exception { // failed
         open("Good tailor?", false);
         pickPlace("Koramangala");
         tapChip(post.mAllCollectionPicker, "Food");
@@ -148,7 +148,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void submitShowsEachMissingField() throws Exception { // POST-10 refused
+    public void submitShowsEachMissingField() throws Exception { // refused
         open("Good tailor?", false);
         post.mQuestion.setText("");
         post.mSubmit.performClick();
@@ -159,7 +159,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void postsTheNeedWithInterestsLocationAndImage() throws Exception { // POST-6, POST-8, POST-9, POST-10, NEED-7
+    public void postsTheNeedWithInterestsLocationAndImage() throws Exception {
         open("Good tailor near Karve Road?", true);
         assertEquals("Kothrud", post.mLocation.getText().toString());
         tapChip(post.mAllCollectionPicker, "Food");

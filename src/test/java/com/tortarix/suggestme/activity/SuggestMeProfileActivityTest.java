@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Profile (A17): one's own and someone else's, its dialogs, photo, interests, followers, menu and the edit screen. */
+/** Profile: one's own and someone else's, its dialogs, photo, interests, followers, menu and the edit screen. */
 public class SuggestMeProfileActivityTest extends BackendTest {
     private String[] me;
 
-    /** A new user with a bio and no description, whose own profile is opened from the More tab (MORE-2). */
+    /** A new user with a bio and no description, whose own profile is opened from the More tab. */
     private SuggestMeProfileActivity myProfile() throws Exception {
         me = newUser("Meera");
         onboard(me[0]);
@@ -55,7 +55,7 @@ public class SuggestMeProfileActivityTest extends BackendTest {
     }
 
     @Test
-    public void ownProfileShowsItsDataFollowersAndMenu() throws Exception { // PROF-1, PROF-6, PROF-8
+    public void ownProfileShowsItsDataFollowersAndMenu() throws Exception {
         String[] fan = newUser("Farah");
         SuggestMeProfileActivity profile = myProfile();
         assertEquals("No followers", profile.followUser.getText().toString());
@@ -84,7 +84,7 @@ public class SuggestMeProfileActivityTest extends BackendTest {
     }
 
     @Test
-    public void someoneElsesProfileHasNoMenuAndOpensItsPhoto() throws Exception { // PROF-1, PROF-2
+    public void someoneElsesProfileHasNoMenuAndOpensItsPhoto() throws Exception {
         String photo = UrlConstants.DEFAULT_USERIMAGE;
         String other = post("google_login", "user_social_id", "g-" + System.nanoTime(), "fullname", "Gita",
                 "profile_pic", photo).getJSONObject("data").getString("id");
@@ -107,7 +107,7 @@ public class SuggestMeProfileActivityTest extends BackendTest {
     }
 
     @Test
-    public void bioAndDescriptionOpenInADialog() throws Exception { // PROF-3, PROF-4
+    public void bioAndDescriptionOpenInADialog() throws Exception {
         SuggestMeProfileActivity profile = myProfile();
         profile.bio_dialog.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -123,7 +123,7 @@ public class SuggestMeProfileActivityTest extends BackendTest {
     }
 
     @Test
-    public void interestsOpenTheirOwnList() throws Exception { // PROF-5
+    public void interestsOpenTheirOwnList() throws Exception {
         SuggestMeProfileActivity profile = myProfile();
         profile.mInterest.performClick();
         UserInterestDetailActivity list = Robolectric.buildActivity(UserInterestDetailActivity.class,
@@ -144,7 +144,7 @@ public class SuggestMeProfileActivityTest extends BackendTest {
     }
 
     @Test
-    public void editFromTheMenuChecksTheFormAndSavesItWithAPhoto() throws Exception { // PROF-7
+    public void editFromTheMenuChecksTheFormAndSavesItWithAPhoto() throws Exception {
         SuggestMeProfileActivity profile = myProfile();
         SuggestMeProfileEditActivity edit = Robolectric.buildActivity(SuggestMeProfileEditActivity.class,
                 menuClick(profile, R.id.action_edit)).setup().get();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reporting Omkar's need (A15) and Ravi's suggestion (A16), as Sana, from the need screen's dialogs. */
+/** Reporting Omkar's need and Ravi's suggestion, as Sana, from the need screen's dialogs. */
 public class SuggestMeReportActivitiesTest extends NeedTestBase {
 
     private Intent reportNeed, reportSuggestion;
@@ -55,7 +55,7 @@ public class SuggestMeReportActivitiesTest extends NeedTestBase {
     }
 
     @Test
-    public void reportsTheNeedWithAReasonOnce() throws Exception { // NEED-10, RN-1, RN-2
+    public void reportsTheNeedWithAReasonOnce() throws Exception {
         openDialogs();
         SuggestMeReportNeedActivity report = open(SuggestMeReportNeedActivity.class, reportNeed);
         assertEquals(View.VISIBLE, report.reportLinearLayout.getVisibility());
@@ -70,7 +70,7 @@ public class SuggestMeReportActivitiesTest extends NeedTestBase {
     }
 
     @Test
-    public void reportsTheNeedAsOtherWithARemark() throws Exception { // RN-3
+    public void reportsTheNeedAsOtherWithARemark() throws Exception {
         openDialogs();
         SuggestMeReportNeedActivity report = open(SuggestMeReportNeedActivity.class, reportNeed);
         report.mOther.performClick();
@@ -82,7 +82,7 @@ public class SuggestMeReportActivitiesTest extends NeedTestBase {
     }
 
     @Test
-    public void reportsTheSuggestionWithAReasonOnce() throws Exception { // NEED-15, RS-1, RS-2
+    public void reportsTheSuggestionWithAReasonOnce() throws Exception {
         openDialogs();
         SuggestMeReportSuggestionActivity report = open(SuggestMeReportSuggestionActivity.class, reportSuggestion);
         assertEquals(View.VISIBLE, report.suggestionLayout.getVisibility());
@@ -98,7 +98,7 @@ public class SuggestMeReportActivitiesTest extends NeedTestBase {
     }
 
     @Test
-    public void reportsTheSuggestionAsOther() throws Exception { // RS-3
+    public void reportsTheSuggestionAsOther() throws Exception {
         openDialogs();
         SuggestMeReportSuggestionActivity report = open(SuggestMeReportSuggestionActivity.class, reportSuggestion);
         report.mOther.performClick();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search (A11), opened from the home feed's search card: Sana looks for a need Omkar posted. */
+/** Search, opened from the home feed's search card: Sana looks for a need Omkar posted. */
 public class SuggestMeSearchActivityTest extends NeedTestBase {
 
     private SuggestMeSearchActivity search;
@@ -34,7 +34,7 @@ public class SuggestMeSearchActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void typingListsTheMatchingNeedsAndADeletionSearchesTheRest() throws Exception { // SRCH-1
+    public void typingListsTheMatchingNeedsAndADeletionSearchesTheRest() throws Exception {
         owner = newUser("Omkar");
         post("post_question", "user_id", owner[0], "short_desc", "Who repairs a gramophone?", "question_interest", "1");
         post("post_question", "user_id", owner[0], "short_desc", "Old records", "long_desc", "For my gramophone", "question_interest", "1");
@@ -52,7 +52,7 @@ public class SuggestMeSearchActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void aResultOpensItsNeed() throws Exception { // SRCH-2
+    public void aResultOpensItsNeed() throws Exception {
         owner = newUser("Omkar");
         needId = post("post_question", "user_id", owner[0], "short_desc", "Harmonium teacher in Pune?", "question_interest", "1")
                 .getString("question_id");
@@ -66,7 +66,7 @@ public class SuggestMeSearchActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void theTypedTextIsAskedAsANewNeedUnlessBlank() throws Exception { // SRCH-3
+    public void theTypedTextIsAskedAsANewNeedUnlessBlank() throws Exception {
         search = Robolectric.buildActivity(SuggestMeSearchActivity.class).setup().get();
         search.mSearch.setText("   ");
         search.mSubmit.performClick();

@@ -21,12 +21,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (A19) and Change password (A20). */
+/** Settings and Change password. */
 public class SuggestMeSettingActivityTest extends BackendTest {
     private String[] me;
     private Intent settingsIntent;
 
-    /** A new user's settings screen, opened from the More tab (MORE-8). */
+    /** A new user's settings screen, opened from the More tab. */
     private SuggestMeSettingActivity settings() throws Exception {
         if (settingsIntent == null) {
             me = newUser("Sunil");
@@ -60,7 +60,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
     }
 
     @Test
-    public void editProfileAndChangePasswordOpenTheirScreens() throws Exception { // SET-1, SET-2
+    public void editProfileAndChangePasswordOpenTheirScreens() throws Exception {
         SuggestMeSettingActivity settings = settings();
         settings.mEditProfile.performClick();
         Intent edit = shadowOf(settings).getNextStartedActivity();
@@ -72,7 +72,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
     }
 
     @Test
-    public void notificationSwitchesReachTheBackendAndSurviveARestart() throws Exception { // SET-3, SET-4, SET-5
+    public void notificationSwitchesReachTheBackendAndSurviveARestart() throws Exception {
         SuggestMeSettingActivity settings = settings();
         assertTrue(settings.mQuestion.isChecked() && settings.mAnswer.isChecked() && settings.mFollowers.isChecked());
         settings.mQuestion.performClick();
@@ -97,7 +97,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
     }
 
     @Test
-    public void deactivationSignsOutAndTheLoginIsRefused() throws Exception { // SET-6
+    public void deactivationSignsOutAndTheLoginIsRefused() throws Exception {
         SuggestMeSettingActivity settings = settings();
         settings.deactivate_account.performClick();
         idleUntil(settings::isFinishing);
@@ -118,7 +118,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
     }
 
     @Test
-    public void changePasswordChecksItsFields() throws Exception { // CPW-1 field errors
+    public void changePasswordChecksItsFields() throws Exception { // field errors
         SuggestMeChangePasswordActivity screen = changePassword();
         assertEquals("New Password must contains at least 6 characters", submit(screen, PASSWORD, "abc", "abc"));
         assertEquals("Confirm Password must contains at least 6 characters", submit(screen, PASSWORD, "abcdef", "abc"));
@@ -133,7 +133,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
     }
 
     @Test
-    public void changedPasswordLogsIn() throws Exception { // CPW-1
+    public void changedPasswordLogsIn() throws Exception {
         SuggestMeChangePasswordActivity screen = changePassword();
         assertNull(submit(screen, PASSWORD, "newpass9", "newpass9"));
         idleUntil(screen::isFinishing);
@@ -142,7 +142,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
     }
 
     @Test
-    public void aGoogleAccountSetsAPasswordWithoutTheOldOne() { // CPW-1, social accounts
+    public void aGoogleAccountSetsAPasswordWithoutTheOldOne() { // social accounts
         SocialMediaModel google = new SocialMediaModel();
         google.setName("Gauri");
         google.setEmail("gauri@mail.example");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Followers and following (A18): FOLLOWERS and FOLLOWING pages of the screen the profile opens (PROF-6). */
+/** Followers and following: FOLLOWERS and FOLLOWING pages of the screen the profile opens. */
 public class FollowListsTest extends BackendTest {
     private ActivityController<SuggestMeFollowActivity> controller;
     private SuggestMeFollowActivity screen;
@@ -70,7 +70,7 @@ public class FollowListsTest extends BackendTest {
     }
 
     @Test
-    public void myFollowersCanBeFollowedBackAndOpened() throws Exception { // FLWR-1, FLWR-2, FLWR-3
+    public void myFollowersCanBeFollowedBackAndOpened() throws Exception {
         String[] fan = newUser("Asha");
         onboard(fan[0]);
         String[] me = signedIn("Ravi");
@@ -96,7 +96,7 @@ public class FollowListsTest extends BackendTest {
     }
 
     @Test
-    public void theFollowingPageListsUnfollowsAndOpens() throws Exception { // FOLW-1, FLWG-1, FLWG-2, FLWG-3
+    public void theFollowingPageListsUnfollowsAndOpens() throws Exception {
         String[] bina = newUser("Bina"), chetan = newUser("Chetan");
         String[] me = signedIn("Deepa");
         post("insert_following", "user_id", me[0], "following_id", bina[0]);
@@ -117,7 +117,7 @@ public class FollowListsTest extends BackendTest {
     }
 
     @Test
-    public void followingBackARefusedFollowerShowsTheServersReason() throws Exception { // FLWR-2 refused
+    public void followingBackARefusedFollowerShowsTheServersReason() throws Exception { // refused
         String[] fan = newUser("Gopal");
         String[] me = signedIn("Hema");
         post("insert_following", "user_id", fan[0], "following_id", me[0]);
@@ -132,7 +132,7 @@ public class FollowListsTest extends BackendTest {
     }
 
     @Test
-    public void leavingBeforeTheListsArriveIsSafe() throws Exception { // FLWR-1, FLWG-1 with the replies after leaving
+    public void leavingBeforeTheListsArriveIsSafe() throws Exception { // with the replies after leaving
         String[] me = signedIn("Ira");
         String fan = newUser("Jas")[0];
         post("insert_following", "user_id", fan, "following_id", me[0]);
@@ -178,7 +178,7 @@ public class FollowListsTest extends BackendTest {
     }
 
     @Test
-    public void aFailingServerLeavesFollowsAsTheyWere() throws Exception { // FLWR-2, FLWR-3, FLWG-3 on an HTTP error
+    public void aFailingServerLeavesFollowsAsTheyWere() throws Exception { // on an HTTP error
         String[] ishaan = newUser("Ishaan"), kavya = newUser("Kavya");
         String[] me = signedIn("Jaya");
         post("insert_following", "user_id", ishaan[0], "following_id", me[0]);

@@ -30,14 +30,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** History (More tab): the needs I asked (A30) and the needs I suggested on (A31). */
+/** History (More tab): the needs I asked and the needs I suggested on. */
 public class HistoryTest extends BackendTest {
     private static final String ANSWER = "Dr. Kale on FC Road: gentle, quick, and he explains every step before he starts.";
     private String[] me;
     private String theirNeed, myNeed;
     private SuggestMeHistoryActivity screen;
 
-    /** Someone's need I suggested on and a need of my own, then my history opened from the More tab (MORE-7). */
+    /** Someone's need I suggested on and a need of my own, then my history opened from the More tab. */
     private void openHistory(boolean withData) throws Exception {
         me = newUser("Nisha");
         onboard(me[0]);
@@ -85,7 +85,7 @@ public class HistoryTest extends BackendTest {
     }
 
     @Test
-    public void myNeedsAreListedAndOpen() throws Exception { // NASK-1, NASK-2
+    public void myNeedsAreListedAndOpen() throws Exception {
         openHistory(true);
         RecyclerView asked = list(NeedAskedFragment.class);
         assertEquals(1, asked.getChildCount());
@@ -106,7 +106,7 @@ public class HistoryTest extends BackendTest {
     }
 
     @Test
-    public void mySuggestionsAreListedAndVoted() throws Exception { // NSUG-1, NSUG-2, NSUG-3
+    public void mySuggestionsAreListedAndVoted() throws Exception {
         openHistory(true);
         RecyclerView suggested = list(NeedSuggestedFragment.class);
         assertEquals("Best dentist in Pune? | " + ANSWER.substring(0, 60) + "...Read More | Nisha",
@@ -128,7 +128,7 @@ public class HistoryTest extends BackendTest {
     }
 
     @Test
-    public void aSuggestionOpensItsNeedShareReportAndProfile() throws Exception { // NSUG-4 .. NSUG-7
+    public void aSuggestionOpensItsNeedShareReportAndProfile() throws Exception {
         openHistory(true);
         RecyclerView suggested = list(NeedSuggestedFragment.class);
         assertEquals(theirNeed, clicked(text(suggested, R.id.txtQUESTIONvw)).getStringExtra("mQuestionId"));
@@ -158,7 +158,7 @@ public class HistoryTest extends BackendTest {
     }
 
     @Test
-    public void aRecycledCardShowsThePhotoOfItsNeed() throws Exception { // NSUG-1
+    public void aRecycledCardShowsThePhotoOfItsNeed() throws Exception {
         me = newUser("Nisha");
         onboard(me[0]);
         String[] omar = newUser("Omar");

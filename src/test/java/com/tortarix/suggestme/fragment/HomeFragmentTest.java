@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home feed (A10): cards of the newest needs with their best suggestion, paging, refresh, votes and the card's links. */
+/** Home feed: cards of the newest needs with their best suggestion, paging, refresh, votes and the card's links. */
 public class HomeFragmentTest extends BackendTest {
     private SuggestMeHomeActivity home;
     private RecyclerView feed;
@@ -91,7 +91,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void feedShowsNeedsWithTheirSuggestion() throws Exception { // FEED-1
+    public void feedShowsNeedsWithTheirSuggestion() throws Exception {
         need("Best tea stall in Pune?", "The one near the station", "0");
         openFeed("Asha");
         assertEquals("Best tea stall in Pune?", text(0, R.id.txtQUESTIONvw).getText().toString());
@@ -103,7 +103,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void offlineFeedShowsOnlyTheEmptyText() throws Exception { // FEED-1 offline
+    public void offlineFeedShowsOnlyTheEmptyText() throws Exception { // offline
         me = newUser("Dev");
         onboard(me[0]);
         Intent intent = logIn(me[1], PASSWORD);
@@ -115,7 +115,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() throws Exception { // FEED-2
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         need("Eleventh newest need", null, null);
         for (int i = 0; i < 10; i++) {
             need("Newer need " + i, null, null);
@@ -130,7 +130,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void pullToRefreshReplacesTheFeedWithItsFirstPage() throws Exception { // FEED-3
+    public void pullToRefreshReplacesTheFeedWithItsFirstPage() throws Exception {
         need("Asked before the refresh", null, null);
         openFeed("Gita");
         need("Asked after the refresh", null, null);
@@ -143,14 +143,14 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void searchCardOpensTheSearch() throws Exception { // FEED-4
+    public void searchCardOpensTheSearch() throws Exception {
         openFeed("Hari");
         home.findViewById(R.id.llvw).performClick();
         assertEquals(SuggestMeSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void needOpensAndItsCardShowsTheVotesOnReturn() throws Exception { // FEED-5
+    public void needOpensAndItsCardShowsTheVotesOnReturn() throws Exception {
         String[] q = need("Where to buy old books?", "Appa Balwant Chowk", "0");
         openFeed("Isha");
         Intent open = click(0, R.id.txtQUESTIONvw);
@@ -162,7 +162,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void firstSuggestionGiverOpensTheNeedAndTheCardShowsTheNewSuggestion() throws Exception { // FEED-6
+    public void firstSuggestionGiverOpensTheNeedAndTheCardShowsTheNewSuggestion() throws Exception {
         String q = need("Who repairs old radios?", null, null)[0];
         openFeed("Kiran");
         assertEquals("Click to become the first suggestion giver", text(0, R.id.first_giver_tv).getText().toString());
@@ -177,7 +177,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void helpfulVoteShowsOnTheCardAndReachesTheBackend() throws Exception { // FEED-7
+    public void helpfulVoteShowsOnTheCardAndReachesTheBackend() throws Exception {
         String[] q = need("A good dentist in Kothrud?", "Dr. Rao", "0");
         openFeed("Mohan");
         click(0, R.id.txtHEALPFULvw);
@@ -188,7 +188,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void notHelpfulVoteShowsOnTheCardAndReachesTheBackend() throws Exception { // FEED-8
+    public void notHelpfulVoteShowsOnTheCardAndReachesTheBackend() throws Exception {
         String[] q = need("Cheap gym in Baner?", "Try the club house", "0");
         openFeed("Nina");
         click(0, R.id.txtNOTHEALPFULvw);
@@ -198,7 +198,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void secondHelpfulTapTakesTheVoteBackAndNotHelpfulReplacesHelpful() throws Exception { // FEED-7, FEED-8 rules
+    public void secondHelpfulTapTakesTheVoteBackAndNotHelpfulReplacesHelpful() throws Exception { // rules
         String[] q = need("Quiet cafe to work from?", "Cafe Peter", "0");
         openFeed("Om");
         click(0, R.id.txtHEALPFULvw);
@@ -216,7 +216,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void shareSendsTheNeedsText() throws Exception { // FEED-9
+    public void shareSendsTheNeedsText() throws Exception {
         need("Best biryani in Camp?", null, null);
         openFeed("Pooja");
         Intent chooser = click(0, R.id.txtSHAREvw);
@@ -228,7 +228,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void moreOnASuggestionOpensItsReport() throws Exception { // FEED-10
+    public void moreOnASuggestionOpensItsReport() throws Exception {
         String[] q = need("Reliable plumber in Aundh?", "Call Raju", "0");
         openFeed("Qadir");
         assertNull(click(0, R.id.imgMOREvw));
@@ -241,7 +241,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void suggestionAuthorOpensTheirProfile() throws Exception { // FEED-11
+    public void suggestionAuthorOpensTheirProfile() throws Exception {
         String[] q = need("Good tailor on FC Road?", "Master Tailors", "0");
         openFeed("Rohit");
         Intent profile = click(0, R.id.llUserDetailvw);
@@ -250,7 +250,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void anonymousOrInactiveAuthorsAreHiddenAndOpenNoProfile() throws Exception { // FEED-11 rules
+    public void anonymousOrInactiveAuthorsAreHiddenAndOpenNoProfile() throws Exception { // rules
         String inactive = need("Where to fix a phone screen?", "Laxmi Road shops", "0")[2];
         post("deactive_account", "user_id", inactive, "deactivate", "1");
         need("Where to learn swimming?", "Tilak tank", "1");
@@ -262,7 +262,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void tappingALongSuggestionShowsAllOfIt() throws Exception { // FEED-12
+    public void tappingALongSuggestionShowsAllOfIt() throws Exception {
         need("How to reach the old fort?", "Take bus 42.\nGet off at the river.\nWalk along it.\nTurn at the temple."
                 + "\nClimb the steps.\nThe gate is on the left.", "0");
         openFeed("Tanvi");

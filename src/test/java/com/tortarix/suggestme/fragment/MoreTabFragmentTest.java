@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** More tab (A25): the header, the rows that open screens, invite, rate and logout. */
+/** More tab: the header, the rows that open screens, invite, rate and logout. */
 public class MoreTabFragmentTest extends BackendTest {
     private SuggestMeHomeActivity home;
     private String[] me;
@@ -62,14 +62,14 @@ public class MoreTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void headerShowsMyName() throws Exception { // MORE-1
+    public void headerShowsMyName() throws Exception {
         openMore("Kavya");
         assertEquals("Kavya", ((TextView) home.findViewById(R.id.user)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.profile_image).getVisibility());
     }
 
     @Test
-    public void rowsOpenProfileInterestsChatsSettingsAndContact() throws Exception { // MORE-2, MORE-3, MORE-6, MORE-8, MORE-11
+    public void rowsOpenProfileInterestsChatsSettingsAndContact() throws Exception {
         openMore("Lalit");
         assertEquals(me[0], click(R.id.profile_view, SuggestMeProfileActivity.class).getStringExtra("user_id"));
         assertEquals("user_interest", click(R.id.interest_layout, SuggestMeInterestCollectionActivity.class).getStringExtra("user_flag"));
@@ -79,7 +79,7 @@ public class MoreTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void rowsOpenLocationsPeopleAndHistoryScreens() throws Exception { // MORE-4, MORE-5, MORE-7
+    public void rowsOpenLocationsPeopleAndHistoryScreens() throws Exception {
         openMore("Manav");
         Activity locations = Robolectric.buildActivity(SuggestMeAddLocationNew.class,
                 click(R.id.location_layout, SuggestMeAddLocationNew.class)).setup().get();
@@ -95,7 +95,7 @@ public class MoreTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void inviteSharesTheAppLinkAndRateOpensTheStore() throws Exception { // MORE-9, MORE-10
+    public void inviteSharesTheAppLinkAndRateOpensTheStore() throws Exception {
         openMore("Nikhil");
         home.findViewById(R.id.invite_layout).performClick();
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -110,7 +110,7 @@ public class MoreTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void rateWithoutAStoreAppOpensTheStoresWebPage() throws Exception { // MORE-10 with no app for market:
+    public void rateWithoutAStoreAppOpensTheStoresWebPage() throws Exception { // with no app for market:
         openMore("Parth");
         Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tortarix.suggestme"));
         ResolveInfo browser = new ResolveInfo();
@@ -124,7 +124,7 @@ public class MoreTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void logoutAsksThenReturnsToLoginWithPreferencesCleared() throws Exception { // MORE-12
+    public void logoutAsksThenReturnsToLoginWithPreferencesCleared() throws Exception {
         openMore("Ojas");
         home.findViewById(R.id.logout_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();

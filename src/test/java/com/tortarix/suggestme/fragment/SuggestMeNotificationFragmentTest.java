@@ -21,7 +21,7 @@ import com.tortarix.suggestme.activity.SuggestMeNeedActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Notifications tab (A26): the sentences for each kind of notification, refresh and opening one. */
+/** Notifications tab: the sentences for each kind of notification, refresh and opening one. */
 public class SuggestMeNotificationFragmentTest extends BackendTest {
     private SuggestMeHomeActivity home;
     private RecyclerView list;
@@ -56,7 +56,7 @@ public class SuggestMeNotificationFragmentTest extends BackendTest {
     }
 
     @Test
-    public void notificationsReadAsSentencesNewestFirst() throws Exception { // NOTI-1
+    public void notificationsReadAsSentencesNewestFirst() throws Exception {
         signUp("Uma");
         post("insert_following", "user_id", newUser("Vik")[0], "following_id", me[0]);
         String asker = newUser("Bina")[0];
@@ -74,7 +74,7 @@ public class SuggestMeNotificationFragmentTest extends BackendTest {
     }
 
     @Test
-    public void answersOnAFollowedNeedOrByAFollowedUserAreNamed() throws Exception { // NOTI-1 other kinds
+    public void answersOnAFollowedNeedOrByAFollowedUserAreNamed() throws Exception { // other kinds
         signUp("Veda");
         String[] author = newUser("Gopal");
         String followed = post("post_question", "user_id", author[0], "short_desc", "Good vet nearby?", "question_interest", "1").getString("question_id");
@@ -90,7 +90,7 @@ public class SuggestMeNotificationFragmentTest extends BackendTest {
     }
 
     @Test
-    public void newUserSeesNoNotification() throws Exception { // NOTI-1 none
+    public void newUserSeesNoNotification() throws Exception { // none
         signUp("Wamiq");
         openNotifications();
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_notification).getVisibility());
@@ -98,7 +98,7 @@ public class SuggestMeNotificationFragmentTest extends BackendTest {
     }
 
     @Test
-    public void pullToRefreshShowsNewNotifications() throws Exception { // NOTI-2
+    public void pullToRefreshShowsNewNotifications() throws Exception {
         signUp("Xavier");
         post("insert_following", "user_id", newUser("Yamini")[0], "following_id", me[0]);
         openNotifications();
@@ -111,7 +111,7 @@ public class SuggestMeNotificationFragmentTest extends BackendTest {
     }
 
     @Test
-    public void answerNotificationOpensItsNeedAndFollowNotificationNothing() throws Exception { // NOTI-3
+    public void answerNotificationOpensItsNeedAndFollowNotificationNothing() throws Exception {
         signUp("Zubin");
         post("insert_following", "user_id", newUser("Arun")[0], "following_id", me[0]);
         String mine = myNeed("Where to park near the fort?");

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Suggest tab (A27-A29): needs on my interests, needs people asked me, and needs I passed. */
+/** Suggest tab: needs on my interests, needs people asked me, and needs I passed. */
 public class SuggestTabFragmentTest extends BackendTest {
     private static final int SUGGEST = 0, REQUESTS = 1, PASSED = 2;
     private ActivityController<SuggestMeHomeActivity> screen;
@@ -100,7 +100,7 @@ public class SuggestTabFragmentTest extends BackendTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Opens the first card's question dialog (D1) and picks action in it. */
+    /** Opens the first card's question dialog and picks action in it. */
     private Intent dialogAction(int action) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_need).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -166,7 +166,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void suggestPageListsNeedsOnMyInterests() throws Exception { // IBS-1
+    public void suggestPageListsNeedsOnMyInterests() throws Exception {
         needOnMyInterest("Which cooking class is good?");
         open(SUGGEST, InterestBasedSuggestFragment.class);
         assertEquals("Which cooking class is good?", text(R.id.need_suggested).getText().toString());
@@ -176,21 +176,21 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void suggestCardOpensTheNeedAndTheSuggestionForm() throws Exception { // IBS-2, IBS-3
+    public void suggestCardOpensTheNeedAndTheSuggestionForm() throws Exception {
         String q = needOnMyInterest("Where to buy spices?");
         open(SUGGEST, InterestBasedSuggestFragment.class);
         assertOpensNeedAndSuggest(q, "Where to buy spices?");
     }
 
     @Test
-    public void suggestCardFollowsAndUnfollowsTheNeed() throws Exception { // IBS-4
+    public void suggestCardFollowsAndUnfollowsTheNeed() throws Exception {
         String q = needOnMyInterest("Best knife sharpener?");
         open(SUGGEST, InterestBasedSuggestFragment.class);
         assertFollowToggles(q);
     }
 
     @Test
-    public void passingRemovesTheCardAndRecordsThePass() throws Exception { // IBS-5
+    public void passingRemovesTheCardAndRecordsThePass() throws Exception {
         String q = needOnMyInterest("Any vegan bakery?");
         open(SUGGEST, InterestBasedSuggestFragment.class);
         int cards = list.getAdapter().getItemCount();
@@ -200,7 +200,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void suggestCardDialogOpensAskReportEditAndTopics() throws Exception { // IBS-6, IBS-7, IBS-8, IBS-9
+    public void suggestCardDialogOpensAskReportEditAndTopics() throws Exception {
         String q = needOnMyInterest("Where to rent a cycle?");
         open(SUGGEST, InterestBasedSuggestFragment.class);
         assertDialogActions(q);
@@ -217,7 +217,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void followConfirmsAfterTheTabIsLeft() throws Exception { // IBS-4, REQ-4 with the reply after leaving
+    public void followConfirmsAfterTheTabIsLeft() throws Exception { // with the reply after leaving
         needAskedOfMe("Who tunes pianos?");
         open(SUGGEST, InterestBasedSuggestFragment.class);
         followAndLeave("Follow Successfully");
@@ -241,7 +241,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void quickPassesAndAReturnKeepTheCardsRight() throws Exception { // IBS-5, REQ-5 before the replies
+    public void quickPassesAndAReturnKeepTheCardsRight() throws Exception { // before the replies
         needOnMyInterest("Quick pass 0");
         for (int i = 1; i < 10; i++) {
             anotherNeedAskedOfMe("Quick pass " + i);
@@ -251,7 +251,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void twoQuickFollowsEachFollowTheirOwnCard() throws Exception { // REQ-4 before the replies
+    public void twoQuickFollowsEachFollowTheirOwnCard() throws Exception { // before the replies
         needAskedOfMe("Quick follow 0");
         anotherNeedAskedOfMe("Quick follow 1");
         open(REQUESTS, SuggestMeRequestFragment.class);
@@ -264,7 +264,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void aFollowReplyLeavesTheCardWhoseMoreWasTappedSelected() throws Exception { // REQ-4, then REQ-6 before the reply
+    public void aFollowReplyLeavesTheCardWhoseMoreWasTappedSelected() throws Exception { // then before the reply
         String older = needAskedOfMe("Ask about this one");
         anotherNeedAskedOfMe("Follow this one");
         open(REQUESTS, SuggestMeRequestFragment.class);
@@ -278,7 +278,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void requestsPageListsNeedsPeopleAskedMe() throws Exception { // REQ-1
+    public void requestsPageListsNeedsPeopleAskedMe() throws Exception {
         needAskedOfMe("Can you suggest a cook?");
         open(REQUESTS, SuggestMeRequestFragment.class);
         assertEquals("Can you suggest a cook?", text(R.id.need_suggested).getText().toString());
@@ -287,21 +287,21 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void requestCardOpensTheNeedAndTheSuggestionForm() throws Exception { // REQ-2, REQ-3
+    public void requestCardOpensTheNeedAndTheSuggestionForm() throws Exception {
         String q = needAskedOfMe("Which oven should I buy?");
         open(REQUESTS, SuggestMeRequestFragment.class);
         assertOpensNeedAndSuggest(q, "Which oven should I buy?");
     }
 
     @Test
-    public void requestCardFollowsAndUnfollowsTheNeed() throws Exception { // REQ-4
+    public void requestCardFollowsAndUnfollowsTheNeed() throws Exception {
         String q = needAskedOfMe("Good pressure cooker brand?");
         open(REQUESTS, SuggestMeRequestFragment.class);
         assertFollowToggles(q);
     }
 
     @Test
-    public void passingARequestMovesItToThePassedPage() throws Exception { // REQ-5, PASS-1
+    public void passingARequestMovesItToThePassedPage() throws Exception {
         String q = needAskedOfMe("Where to buy a tawa?");
         open(REQUESTS, SuggestMeRequestFragment.class);
         click(R.id.pass_need);
@@ -312,14 +312,14 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void requestCardDialogOpensAskReportEditAndTopics() throws Exception { // REQ-6, REQ-7, REQ-8, REQ-9
+    public void requestCardDialogOpensAskReportEditAndTopics() throws Exception {
         String q = needAskedOfMe("Who sells fresh pasta?");
         open(REQUESTS, SuggestMeRequestFragment.class);
         assertDialogActions(q);
     }
 
     @Test
-    public void passedPageListsPassedNeedsWithoutActionsAndOpensThem() throws Exception { // PASS-1, PASS-2
+    public void passedPageListsPassedNeedsWithoutActionsAndOpensThem() throws Exception {
         String q = needOnMyInterest("Which gas stove lasts?");
         post("question_pass", "user_id", me[0], "que_id", q, "flag_id", "9");
         open(PASSED, SuggestMePassedFragment.class);
@@ -331,7 +331,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void newUserSeesNoRecordOnRequestsAndPassed() throws Exception { // REQ-1, PASS-1 empty
+    public void newUserSeesNoRecordOnRequestsAndPassed() throws Exception { // empty
         me = newUser("Vani");
         onboard(me[0]);
         SuggestMeRequestFragment requests = open(REQUESTS, SuggestMeRequestFragment.class);

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Chat pushes for a chat that is not open (SVC-2). */
+/** Chat pushes for a chat that is not open. */
 public class PushListenerServiceTest extends BackendTest {
 
     /** A message stored by the backend, sent straight to it: {@code result[0]} of sendMessage. */

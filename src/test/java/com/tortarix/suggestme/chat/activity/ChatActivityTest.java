@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The chat with one person (CHAT-1..5). */
+/** The chat with one person. */
 public class ChatActivityTest extends BackendTest {
     private static final int[] BLOCKS = {R.id.llSENDTEXTvw, R.id.llRECTEXTvw, R.id.llSENDIMAGEvw, R.id.llREC_IMAGEvw};
     private static final int[] TIMES = {R.id.send_time, R.id.rec_time, R.id.send_image_time, R.id.rec_image_time};

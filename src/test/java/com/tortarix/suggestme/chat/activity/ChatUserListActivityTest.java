@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chats list (CUL-1..3), opened from the More tab's chat row. */
+/** Chats list, opened from the More tab's chat row. */
 public class ChatUserListActivityTest extends BackendTest {
     private String[] partner;
 
