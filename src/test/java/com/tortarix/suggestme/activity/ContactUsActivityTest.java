@@ -54,7 +54,7 @@ public class ContactUsActivityTest extends BackendTest {
     }
 
     @Test
-    public void aQueryWithAnEmptyOrWrongFieldIsNotSent() { // field errors
+    public void aQueryWithAnEmptyOrWrongFieldIsNotSent() {
         ContactUsActivity screen = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         assertEquals(screen.getString(R.string.name_Error), send(screen, " ", "kiran@mail.example", "9876543210", "Hi"));
         assertEquals(screen.getString(R.string.email_error), send(screen, "Kiran", "kiran@mail", "9876543210", "Hi"));

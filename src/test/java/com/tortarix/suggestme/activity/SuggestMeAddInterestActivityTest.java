@@ -79,7 +79,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception { // failed
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
         openAfterLocationStep();
         server.failNext("webservices/user/getinterest", 500);
         boolean[] atEnd = {false};
@@ -138,7 +138,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void aToggleTheServerDidNotSaveIsUndone() throws Exception { // failed
+    public void aToggleTheServerDidNotSaveIsUndone() throws Exception {
         openAfterLocationStep();
         server.failNext("webservices/user/interest", 500);
         tap(0);
@@ -158,7 +158,7 @@ public class SuggestMeAddInterestActivityTest extends BackendTest {
     }
 
     @Test
-    public void nextNeedsFiveInterests() throws Exception { // (five and on: OnboardingTest)
+    public void nextNeedsFiveInterests() throws Exception { // five and on: OnboardingTest
         openAfterLocationStep();
         for (int i = 0; i < 4; i++) {
             tap(i);

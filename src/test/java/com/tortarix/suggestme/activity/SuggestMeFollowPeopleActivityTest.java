@@ -164,7 +164,7 @@ public class SuggestMeFollowPeopleActivityTest extends BackendTest {
     }
 
     @Test
-    public void noFriendOnTheAppIsSaid() throws Exception { // none found
+    public void noFriendOnTheAppIsSaid() throws Exception {
         SuggestMeFbAppFriendsActivity screen = openFbFriends("fb-not-on-the-app");
         View none = screen.findViewById(R.id.no_frineds_show);
         assertTrue(idleUntil(() -> none.getVisibility() == View.VISIBLE));

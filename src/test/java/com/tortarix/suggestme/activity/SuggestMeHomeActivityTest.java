@@ -97,7 +97,7 @@ public class SuggestMeHomeActivityTest extends BackendTest {
     }
 
     @Test
-    public void hidingTheHomeStopsTheLocationServiceAndItsReceiver() throws Exception { // rule
+    public void hidingTheHomeStopsTheLocationServiceAndItsReceiver() throws Exception {
         String[] me = newUser("Zara");
         onboard(me[0]);
         ActivityController<SuggestMeHomeActivity> home = Robolectric.buildActivity(SuggestMeHomeActivity.class, logIn(me[1], PASSWORD)).setup();

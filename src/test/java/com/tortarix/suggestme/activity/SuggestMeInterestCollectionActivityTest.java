@@ -103,7 +103,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void searchAndTogglesWorkWhenTheServerFails() throws Exception { // failed
+    public void searchAndTogglesWorkWhenTheServerFails() throws Exception {
         userId = signedIn("Ivy")[0];
         server.failNext("webservices/user/getinterest", 500);
         screen = Robolectric.buildActivity(SuggestMeInterestCollectionActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class SuggestMeInterestCollectionActivityTest extends BackendTest {
     }
 
     @Test
-    public void upAndBackNeedFiveInterests() throws Exception { // INTC-up
+    public void upAndBackNeedFiveInterests() throws Exception {
         openFromMore();
         chip(0).performClick();
         screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

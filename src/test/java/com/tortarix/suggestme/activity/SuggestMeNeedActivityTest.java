@@ -46,7 +46,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void theShareLinkOpensTheNeedAndAMissingNeedShowsAnError() throws Exception { // from the deep link
+    public void theShareLinkOpensTheNeedAndAMissingNeedShowsAnError() throws Exception {
         needOfOmkar("1", false);
         signedIn("Sana");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appshare.example?questionId=" + needId));
@@ -134,7 +134,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void theAnonymousSuggestersNameOpensNoProfile() throws Exception { // anonymous, on a reused row
+    public void theAnonymousSuggestersNameOpensNoProfile() throws Exception {
         needOfOmkar("1", true);
         post("post_answer", "user_id", newUser("Asha")[0], "question_id", needId, "answer_desc", "Ask at FC Road", "anonymous", "1");
         SuggestMeNeedActivity need = openNeedAs("Sana");
@@ -151,7 +151,7 @@ public class SuggestMeNeedActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void upReturnsTheFirstSuggestionToTheFeed() throws Exception { // NEED-up
+    public void upReturnsTheFirstSuggestionToTheFeed() throws Exception {
         needOfOmkar("1", true);
         SuggestMeNeedActivity need = openNeedAs("Sana");
         need.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

@@ -35,7 +35,7 @@ public class SuggestMePostAnswerActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void theFirstSuggestionIsPostedAndShownOnTheNeed() throws Exception { // posting a suggestion
+    public void theFirstSuggestionIsPostedAndShownOnTheNeed() throws Exception {
         needOfOmkar("1", false);
         SuggestMeNeedActivity need = openNeedAs("Sana");
         assertEquals("Click to become the first suggestion giver", textAt(need, 0, R.id.txtAnswerCountvw));
@@ -58,7 +58,7 @@ public class SuggestMePostAnswerActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void aSuggestionsImageOpensFullScreen() throws Exception { // posting anonymously with an image, viewing an image
+    public void aSuggestionsImageOpensFullScreen() throws Exception {
         needOfOmkar("1", false);
         SuggestMeNeedActivity need = openNeedAs("Sana");
         row(need, 0).findViewById(R.id.txtSuggestvw).performClick();

@@ -110,7 +110,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void choosesTheLocationInThePlacePickerWhenGpsIsOff() throws Exception { // without GPS
+    public void choosesTheLocationInThePlacePickerWhenGpsIsOff() throws Exception {
         open("Good tailor?", false);
         assertEquals("Please turn on your gps setting", ShadowToast.getTextOfLatestToast());
         assertEquals("", post.mLocation.getText().toString());
@@ -128,14 +128,14 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void aFixWithNoAddressLeavesTheLocationToThePicker() throws Exception { // out at sea
+    public void aFixWithNoAddressLeavesTheLocationToThePicker() throws Exception {
         fix = new double[]{0, -30};
         open("Good tailor?", true);
         assertEquals("", post.mLocation.getText().toString());
     }
 
     @Test
-    public void aFailedPostKeepsItsInterests() throws Exception { // failed
+    public void aFailedPostKeepsItsInterests() throws Exception {
         open("Good tailor?", false);
         pickPlace("Koramangala");
         tapChip(post.mAllCollectionPicker, "Food");
@@ -148,7 +148,7 @@ public class SuggestMePostQuestionActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void submitShowsEachMissingField() throws Exception { // refused
+    public void submitShowsEachMissingField() throws Exception {
         open("Good tailor?", false);
         post.mQuestion.setText("");
         post.mSubmit.performClick();

@@ -30,7 +30,7 @@ public class SuggestMePostQuestionEditActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void aNeedWithSuggestionsCannotBeEdited() throws Exception { // refused
+    public void aNeedWithSuggestionsCannotBeEdited() throws Exception {
         needOfOmkar("1,2", true);
         assertNull(fromMoreDialog(openNeedAs(null), 0, R.id.txteditneedvw));
         assertEquals("You can not edit question", ShadowToast.getTextOfLatestToast());
@@ -50,7 +50,7 @@ public class SuggestMePostQuestionEditActivityTest extends NeedTestBase {
     }
 
     @Test
-    public void editsTheNeedAndItsInterests() throws Exception { // editing a need
+    public void editsTheNeedAndItsInterests() throws Exception {
         needOfOmkar("1,2", false);
         post("edit_question", "user_id", owner[0], "question_id", needId, "anonymous", "1", "latitude", "18.52");
         Intent intent = fromMoreDialog(openNeedAs(null), 0, R.id.txteditneedvw);

@@ -118,7 +118,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
     }
 
     @Test
-    public void changePasswordChecksItsFields() throws Exception { // field errors
+    public void changePasswordChecksItsFields() throws Exception {
         SuggestMeChangePasswordActivity screen = changePassword();
         assertEquals("New Password must contains at least 6 characters", submit(screen, PASSWORD, "abc", "abc"));
         assertEquals("Confirm Password must contains at least 6 characters", submit(screen, PASSWORD, "abcdef", "abc"));
@@ -142,7 +142,7 @@ public class SuggestMeSettingActivityTest extends BackendTest {
     }
 
     @Test
-    public void aGoogleAccountSetsAPasswordWithoutTheOldOne() { // social accounts
+    public void aGoogleAccountSetsAPasswordWithoutTheOldOne() {
         SocialMediaModel google = new SocialMediaModel();
         google.setName("Gauri");
         google.setEmail("gauri@mail.example");

@@ -117,7 +117,7 @@ public class FollowListsTest extends BackendTest {
     }
 
     @Test
-    public void followingBackARefusedFollowerShowsTheServersReason() throws Exception { // refused
+    public void followingBackARefusedFollowerShowsTheServersReason() throws Exception {
         String[] fan = newUser("Gopal");
         String[] me = signedIn("Hema");
         post("insert_following", "user_id", fan[0], "following_id", me[0]);
@@ -132,7 +132,7 @@ public class FollowListsTest extends BackendTest {
     }
 
     @Test
-    public void leavingBeforeTheListsArriveIsSafe() throws Exception { // with the replies after leaving
+    public void leavingBeforeTheListsArriveIsSafe() throws Exception {
         String[] me = signedIn("Ira");
         String fan = newUser("Jas")[0];
         post("insert_following", "user_id", fan, "following_id", me[0]);
@@ -178,7 +178,7 @@ public class FollowListsTest extends BackendTest {
     }
 
     @Test
-    public void aFailingServerLeavesFollowsAsTheyWere() throws Exception { // on an HTTP error
+    public void aFailingServerLeavesFollowsAsTheyWere() throws Exception {
         String[] ishaan = newUser("Ishaan"), kavya = newUser("Kavya");
         String[] me = signedIn("Jaya");
         post("insert_following", "user_id", ishaan[0], "following_id", me[0]);

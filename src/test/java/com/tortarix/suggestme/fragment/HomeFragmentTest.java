@@ -103,7 +103,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void offlineFeedShowsOnlyTheEmptyText() throws Exception { // offline
+    public void offlineFeedShowsOnlyTheEmptyText() throws Exception {
         me = newUser("Dev");
         onboard(me[0]);
         Intent intent = logIn(me[1], PASSWORD);
@@ -198,7 +198,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void secondHelpfulTapTakesTheVoteBackAndNotHelpfulReplacesHelpful() throws Exception { // rules
+    public void secondHelpfulTapTakesTheVoteBackAndNotHelpfulReplacesHelpful() throws Exception {
         String[] q = need("Quiet cafe to work from?", "Cafe Peter", "0");
         openFeed("Om");
         click(0, R.id.txtHEALPFULvw);
@@ -250,7 +250,7 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void anonymousOrInactiveAuthorsAreHiddenAndOpenNoProfile() throws Exception { // rules
+    public void anonymousOrInactiveAuthorsAreHiddenAndOpenNoProfile() throws Exception {
         String inactive = need("Where to fix a phone screen?", "Laxmi Road shops", "0")[2];
         post("deactive_account", "user_id", inactive, "deactivate", "1");
         need("Where to learn swimming?", "Tilak tank", "1");

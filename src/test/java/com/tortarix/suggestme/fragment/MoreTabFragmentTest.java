@@ -110,7 +110,7 @@ public class MoreTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void rateWithoutAStoreAppOpensTheStoresWebPage() throws Exception { // with no app for market:
+    public void rateWithoutAStoreAppOpensTheStoresWebPage() throws Exception {
         openMore("Parth");
         Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tortarix.suggestme"));
         ResolveInfo browser = new ResolveInfo();

@@ -74,7 +74,7 @@ public class SuggestMeNotificationFragmentTest extends BackendTest {
     }
 
     @Test
-    public void answersOnAFollowedNeedOrByAFollowedUserAreNamed() throws Exception { // other kinds
+    public void answersOnAFollowedNeedOrByAFollowedUserAreNamed() throws Exception {
         signUp("Veda");
         String[] author = newUser("Gopal");
         String followed = post("post_question", "user_id", author[0], "short_desc", "Good vet nearby?", "question_interest", "1").getString("question_id");
@@ -90,7 +90,7 @@ public class SuggestMeNotificationFragmentTest extends BackendTest {
     }
 
     @Test
-    public void newUserSeesNoNotification() throws Exception { // none
+    public void newUserSeesNoNotification() throws Exception {
         signUp("Wamiq");
         openNotifications();
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_notification).getVisibility());

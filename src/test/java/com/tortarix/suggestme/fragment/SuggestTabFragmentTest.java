@@ -217,7 +217,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void followConfirmsAfterTheTabIsLeft() throws Exception { // with the reply after leaving
+    public void followConfirmsAfterTheTabIsLeft() throws Exception {
         needAskedOfMe("Who tunes pianos?");
         open(SUGGEST, InterestBasedSuggestFragment.class);
         followAndLeave("Follow Successfully");
@@ -241,7 +241,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void quickPassesAndAReturnKeepTheCardsRight() throws Exception { // before the replies
+    public void quickPassesAndAReturnKeepTheCardsRight() throws Exception {
         needOnMyInterest("Quick pass 0");
         for (int i = 1; i < 10; i++) {
             anotherNeedAskedOfMe("Quick pass " + i);
@@ -251,7 +251,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void twoQuickFollowsEachFollowTheirOwnCard() throws Exception { // before the replies
+    public void twoQuickFollowsEachFollowTheirOwnCard() throws Exception {
         needAskedOfMe("Quick follow 0");
         anotherNeedAskedOfMe("Quick follow 1");
         open(REQUESTS, SuggestMeRequestFragment.class);
@@ -264,7 +264,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void aFollowReplyLeavesTheCardWhoseMoreWasTappedSelected() throws Exception { // then before the reply
+    public void aFollowReplyLeavesTheCardWhoseMoreWasTappedSelected() throws Exception {
         String older = needAskedOfMe("Ask about this one");
         anotherNeedAskedOfMe("Follow this one");
         open(REQUESTS, SuggestMeRequestFragment.class);
@@ -331,7 +331,7 @@ public class SuggestTabFragmentTest extends BackendTest {
     }
 
     @Test
-    public void newUserSeesNoRecordOnRequestsAndPassed() throws Exception { // empty
+    public void newUserSeesNoRecordOnRequestsAndPassed() throws Exception {
         me = newUser("Vani");
         onboard(me[0]);
         SuggestMeRequestFragment requests = open(REQUESTS, SuggestMeRequestFragment.class);
